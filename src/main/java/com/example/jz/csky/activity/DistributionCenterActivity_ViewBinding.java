@@ -1,0 +1,139 @@
+package com.example.jz.csky.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.jz.csky.R;
+import com.example.jz.csky.view.HeadTitle;
+
+public class DistributionCenterActivity_ViewBinding implements Unbinder {
+  private DistributionCenterActivity target;
+
+  private View llBalanceViewHolder;
+
+  private View llZHJLViewHolder;
+
+  private View rlTXJLViewHolder;
+
+  private View rlSYJLViewHolder;
+
+  private View rlSXJLViewHolder;
+
+  private View tvTXViewHolder;
+
+  public DistributionCenterActivity_ViewBinding(DistributionCenterActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public DistributionCenterActivity_ViewBinding(final DistributionCenterActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.flowHead = Utils.findRequiredViewAsType(source, R.id.flowHead, "field 'flowHead'", HeadTitle.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llBalance, "field 'llBalance' and method 'onViewClicked'");
+    target.llBalance = Utils.castView(view, R.id.llBalance, "field 'llBalance'", LinearLayout.class);
+    llBalanceViewHolder = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvProfit = Utils.findRequiredViewAsType(source, R.id.tvProfit, "field 'tvProfit'", TextView.class);
+    target.llProfit = Utils.findRequiredViewAsType(source, R.id.llProfit, "field 'llProfit'", LinearLayout.class);
+    target.tvZXS = Utils.findRequiredViewAsType(source, R.id.tvZXS, "field 'tvZXS'", TextView.class);
+    target.llZXS = Utils.findRequiredViewAsType(source, R.id.llZXS, "field 'llZXS'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlZHJL, "field 'rlZHJL' and method 'onViewClicked'");
+    target.rlZHJL = Utils.castView(view, R.id.rlZHJL, "field 'rlZHJL'", RelativeLayout.class);
+    llZHJLViewHolder = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rlTXJL, "field 'rlTXJL' and method 'onViewClicked'");
+    target.rlTXJL = Utils.castView(view, R.id.rlTXJL, "field 'rlTXJL'", RelativeLayout.class);
+    rlTXJLViewHolder = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rlSYJL, "field 'rlSYJL' and method 'onViewClicked'");
+    target.rlSYJL = Utils.castView(view, R.id.rlSYJL, "field 'rlSYJL'", RelativeLayout.class);
+    rlSYJLViewHolder = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rlSXJL, "field 'rlSXJL' and method 'onViewClicked'");
+    target.rlSXJL = Utils.castView(view, R.id.rlSXJL, "field 'rlSXJL'", RelativeLayout.class);
+    rlSXJLViewHolder = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvCover = Utils.findRequiredViewAsType(source, R.id.tv_cover, "field 'tvCover'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTX, "field 'tvTX' and method 'onViewClicked'");
+    target.tvTX = Utils.castView(view, R.id.tvTX, "field 'tvTX'", TextView.class);
+    tvTXViewHolder = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DistributionCenterActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flowHead = null;
+    target.tv1 = null;
+    target.tvBalance = null;
+    target.llBalance = null;
+    target.tvProfit = null;
+    target.llProfit = null;
+    target.tvZXS = null;
+    target.llZXS = null;
+    target.rlZHJL = null;
+    target.rlTXJL = null;
+    target.rlSYJL = null;
+    target.rlSXJL = null;
+    target.tvCover = null;
+    target.tvTX = null;
+    target.rl = null;
+
+    llBalanceViewHolder.setOnClickListener(null);
+    llBalanceViewHolder = null;
+    llZHJLViewHolder.setOnClickListener(null);
+    llZHJLViewHolder = null;
+    rlTXJLViewHolder.setOnClickListener(null);
+    rlTXJLViewHolder = null;
+    rlSYJLViewHolder.setOnClickListener(null);
+    rlSYJLViewHolder = null;
+    rlSXJLViewHolder.setOnClickListener(null);
+    rlSXJLViewHolder = null;
+    tvTXViewHolder.setOnClickListener(null);
+    tvTXViewHolder = null;
+  }
+}
