@@ -84,6 +84,8 @@ public class MineFragment extends Fragment {
 	RelativeLayout rlBe;
 	@BindView(R.id.rlSend)
 	RelativeLayout rlSend;
+	@BindView(R.id.tvSend)
+	TextView tvSend;
 	@BindView(R.id.rlCar)
 	RelativeLayout rlCar;
 	@BindView(R.id.iv)
@@ -695,8 +697,8 @@ public class MineFragment extends Fragment {
 						JSONObject obj = new JSONObject(t);
 						String status = obj.getString("status");
 						if (status.equals("OK")) {
-							PictureFileUtils.deleteCacheDirFile(getActivity());
-							PictureFileUtils.deleteExternalCacheDirFile(getActivity());
+							PictureFileUtils.deleteCacheDirFile(getActivity(), PictureMimeType.ofImage());
+							PictureFileUtils.deleteAllCacheDirFile(getActivity());
 							getInformation();
 						} else {
 							Toast.makeText(getActivity(), obj.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,96 @@
+package com.example.jz.csky.info;
+
+/** An article row (rehabilitation programme or clinical research). */
+public class TyfaInfo {
+
+    private String id;
+    private String title;
+    private String image;
+    private String slogan;
+    private String writer;
+    private String video_time;
+    private String classifyid;
+    private String classifyname;
+    private String viewpoint_number;
+    private String type;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getSlogan() {
+        return slogan;
+    }
+
+    public void setSlogan(String slogan) {
+        this.slogan = slogan;
+    }
+
+    public String getWriter() {
+        return writer;
+    }
+
+    public void setWriter(String writer) {
+        this.writer = writer;
+    }
+
+    public String getVideo_time() {
+        return video_time;
+    }
+
+    public void setVideo_time(String video_time) {
+        this.video_time = video_time;
+    }
+
+    public String getClassifyid() {
+        return classifyid;
+    }
+
+    public void setClassifyid(String classifyid) {
+        this.classifyid = classifyid;
+    }
+
+    public String getClassifyname() {
+        return classifyname;
+    }
+
+    public void setClassifyname(String classifyname) {
+        this.classifyname = classifyname;
+    }
+
+    public String getViewpoint_number() {
+        return viewpoint_number;
+    }
+
+    public void setViewpoint_number(String viewpoint_number) {
+        this.viewpoint_number = viewpoint_number;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
