@@ -1,0 +1,144 @@
+package com.example.jz.csky;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import csky.backend.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by test worker 2's tests: list rows, pulls, dialogs, pop-ups, a WeChat on the device, backend reads. */
+final class Steps {
+    private Steps() {
+    }
+
+    /** The row the list's adapter makes for the position (as the user sees it). */
+    static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** The text of the view id in every row of the list. */
+    static List<String> rows(ListView lv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) out.add(AppTest.text(row(lv, i), id));
+        return out;
+    }
+
+    /** Drags the pull-to-refresh list up past its threshold and lets go. */
+    static void pullUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = 10, y = v.getHeight() > 0 ? v.getHeight() - 10 : 800;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 60}, {MotionEvent.ACTION_MOVE, y - 400},
+                {MotionEvent.ACTION_UP, y - 400}}) {
+            MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0);
+            v.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+    }
+
+    /** Clicks the view and runs the main looper (ButterKnife's listeners take one click per looper turn). */
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the visible view under root whose text is exactly the given one. */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no view with text " + text, v != null);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the dialog shown last (it must be showing). */
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog showing", d != null && d.isShowing());
+        return d.getWindow().getDecorView();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Puts a WeChat app on the device, with the pay entry its SDK looks up. */
+    static void installWeChat() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = "com.tencent.mm";
+        p.applicationInfo.metaData = new Bundle();
+        p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    /** The intent the activity sent to WeChat, once its SDK has handed it a pay request. */
+    static Intent weChatPay(Activity from) {
+        AppTest.waitUntil(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && "com.tencent.mm".equals(i.getComponent().getPackageName());
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Posts the form to the backend stand-in (key, value, ...) and answers its body. */
+    static String post(BackendServer s, String route, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(s.url() + "/massage/index.php?s=/" + route).openConnection();
+            c.setDoOutput(!route.startsWith("H5/"));
+            if (c.getDoOutput()) {
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+                return new String(b.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
