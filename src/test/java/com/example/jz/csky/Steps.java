@@ -19,6 +19,7 @@ import csky.backend.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -115,6 +116,13 @@ final class Steps {
             return i != null && "com.tencent.mm".equals(i.getComponent().getPackageName());
         });
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The message last logged under the tag (the pay screens log the order string they hand to Alipay's PayTask). */
+    static String logged(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        assertTrue("nothing logged under " + tag, !logs.isEmpty());
+        return logs.get(logs.size() - 1).msg;
     }
 
     /** Posts the form to the backend stand-in (key, value, ...) and answers its body. */
