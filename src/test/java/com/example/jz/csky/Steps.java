@@ -39,6 +39,15 @@ final class Steps {
     private Steps() {
     }
 
+    /** Opens 我的 in the main screen, taps the row and starts the screen it opens. */
+    static <T extends Activity> T fromMine(int rowId, Class<T> screen) {
+        MainActivity main = AppTest.start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        tap(root, R.id.tabMine);
+        tap(root, rowId);
+        return AppTest.start(screen, AppTest.started(main, screen));
+    }
+
     /** The row the list's adapter makes for the position (as the user sees it). */
     static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
@@ -74,6 +83,10 @@ final class Steps {
         View v = find(root, text);
         assertTrue("no view with text " + text, v != null);
         v.performClick();
+    }
+
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     private static View find(View v, String text) {
