@@ -17,6 +17,11 @@ import android.widget.TextView;
 
 import csky.backend.BackendServer;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.jz.csky.view.library.PullToRefreshListView;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -60,16 +65,32 @@ final class Steps {
         return out;
     }
 
-    /** Drags the pull-to-refresh list up past its threshold and lets go. */
-    static void pullUp(View v) {
+    /** Scrolls the pull-to-refresh list to its end (or top), drags it past its threshold and lets go. */
+    static void pull(PullToRefreshListView v, boolean up) {
+        ListView lv = v.getRefreshableView();
+        lv.setSelection(up ? Math.max(0, lv.getCount() - 1) : 0);
+        shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
-        float x = 10, y = v.getHeight() > 0 ? v.getHeight() - 10 : 800;
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 60}, {MotionEvent.ACTION_MOVE, y - 400},
-                {MotionEvent.ACTION_UP, y - 400}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0);
+        float y = up ? 900 : 10, dy = up ? -400 : 400;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y + dy / 6}, {MotionEvent.ACTION_MOVE, y + dy},
+                {MotionEvent.ACTION_UP, y + dy}}) {
+            MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], 10, e[1], 0);
             v.dispatchTouchEvent(ev);
             ev.recycle();
         }
+    }
+
+    /** The list of the fragment of exactly that class among the activity's (pager's) fragments. */
+    static PullToRefreshListView list(FragmentActivity a, Class<? extends Fragment> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == c && f.getView() != null) return (PullToRefreshListView) f.getView().findViewById(R.id.lv);
+        }
+        for (Fragment p : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : p.getChildFragmentManager().getFragments()) {
+                if (f.getClass() == c && f.getView() != null) return (PullToRefreshListView) f.getView().findViewById(R.id.lv);
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName() + " shown");
     }
 
     /** Clicks the view and runs the main looper (ButterKnife's listeners take one click per looper turn). */
