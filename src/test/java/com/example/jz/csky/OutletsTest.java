@@ -24,15 +24,26 @@ import static org.junit.Assert.assertEquals;
 public class OutletsTest extends AppTest {
     private static final String CY = "康养推拿(朝阳店)", HD = "康养理疗(海淀店)", DC = "康养足疗(东城店)";
 
-    @Test
-    public void homeOpensTheOutletsWhichSortSearchAndRoute() {
+    /** 首页 → 预约服务, once its outlets and banner have come. */
+    private static ReservationServiceActivity openOutlets() {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main.getWindow().getDecorView(), R.id.tvHomeYYFW);
         ReservationServiceActivity a = start(ReservationServiceActivity.class, started(main, ReservationServiceActivity.class));
         View root = a.getWindow().getDecorView();
-        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.lv)).getRefreshableView();
-        waitUntil(() -> lv.getAdapter().getCount() == 3 && ((Banner) root.findViewById(R.id.banner)).getRealCount() == 2);
+        waitUntil(() -> list(a).getAdapter().getCount() == 3 && ((Banner) root.findViewById(R.id.banner)).getRealCount() == 2);
+        return a;
+    }
+
+    private static ListView list(ReservationServiceActivity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.lv)).getRefreshableView();
+    }
+
+    @Test
+    public void theOutletsShowWithTheBannerAndChangeOrderWithEachSort() {
+        ReservationServiceActivity a = openOutlets();
+        View root = a.getWindow().getDecorView();
+        ListView lv = list(a);
         assertEquals(Arrays.asList(CY, HD, DC), Steps.rows(lv, R.id.tvName));
         assertEquals("3", text(root, R.id.tvNum));
         assertEquals("¥168.00/人", text(Steps.row(lv, 0), R.id.tvMoney));
@@ -51,7 +62,16 @@ public class OutletsTest extends AppTest {
         sortedAs(lv, DC, CY, HD);
         Steps.tap(root, R.id.llAll);
         sortedAs(lv, CY, HD, DC);
+    }
 
+    @Test
+    public void theOutletsPageOpenTheServiceSearchAndShowMessages() {
+        ReservationServiceActivity a = openOutlets();
+        View root = a.getWindow().getDecorView();
+        ListView lv = list(a);
+        Steps.pull((PullToRefreshListView) root.findViewById(R.id.lv), true);
+        waitForToast("没有更多数据了");
+        assertEquals("3", text(root, R.id.tvNum));
         Steps.row(lv, 1).performClick();
         Intent detail = started(a, ProductDisplayDetailActivity.class);
         assertEquals("2", detail.getStringExtra("ID"));
