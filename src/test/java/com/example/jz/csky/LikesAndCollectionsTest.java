@@ -13,6 +13,7 @@ import com.example.jz.csky.activity.RehabilitationProgrammeDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,7 +29,8 @@ public class LikesAndCollectionsTest extends AppTest {
         int shown = screen == ProductDisplayDetailActivity.class ? R.id.tvName : R.id.tvContent;
         waitUntil(() -> !text(root, shown).isEmpty());
         click(root, button);
-        waitForToast(toast);
+        waitUntil(() -> text(root, button).startsWith("已"));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent tapRow(Activity list, ListView lv, int position, Class<?> expected) {
