@@ -1,0 +1,81 @@
+package com.example.jz.csky;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jz.csky.view.library.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers of this worker's tests: focus, taps by text, touch drags and H5 pages. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Starts the activity as the user sees it: set up, visible and with window focus. */
+    static <T extends Activity> T focused(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** The visible view under root whose text is exactly the given one. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static void clickText(View root, String text) {
+        TextView t = withText(root, text);
+        assertTrue("no view shows " + text, t != null);
+        t.performClick();
+    }
+
+    /** A finger drag on the view from y0 to y1 (view coordinates): down, moves, up. */
+    static void drag(View v, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
+    }
+
+    static ListView list(View root, int id) {
+        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+    }
+
+    /** Checks the activity's WebView points at the backend stand-in and fetches that page: its text. */
+    static String page(Activity a) throws Exception {
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("csky.server") + "/massage/index.php?s=/H5/"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+}
