@@ -52,6 +52,18 @@ final class Ui {
         t.performClick();
     }
 
+    /** Taps the link of the given text in a text view (what LinkMovementMethod does on a tap). */
+    static void clickLink(TextView t, String link) {
+        android.text.Spanned s = (android.text.Spanned) t.getText();
+        for (android.text.style.ClickableSpan span : s.getSpans(0, s.length(), android.text.style.ClickableSpan.class)) {
+            if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().equals(link)) {
+                span.onClick(t);
+                return;
+            }
+        }
+        throw new AssertionError("no link " + link);
+    }
+
     /** A finger drag on the view from y0 to y1 (view coordinates): down, moves, up. */
     static void drag(View v, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
