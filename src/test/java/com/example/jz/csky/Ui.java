@@ -46,6 +46,12 @@ final class Ui {
         return null;
     }
 
+    /** A tap, then the main looper runs (ButterKnife's listeners take one tap per frame). */
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static void clickText(View root, String text) {
         TextView t = withText(root, text);
         assertTrue("no view shows " + text, t != null);
