@@ -1,0 +1,90 @@
+package com.example.jz.csky;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.jz.csky.activity.ClinicalResearchActivity;
+import com.example.jz.csky.activity.ClinicalResearchDetailActivity;
+import com.example.jz.csky.activity.PDFActivity;
+
+import org.junit.Test;
+
+import android.content.Intent;
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Home's 临床研究 → ClinicalResearchActivity: categories, sub-categories, paging, detail with like, collect and PDF. */
+public class ClinicalResearchTest extends AppTest {
+    private ClinicalResearchActivity research() {
+        loggedIn();
+        MainActivity main = start(MainActivity.class);
+        click(main.getSupportFragmentManager().findFragmentByTag("home").getView(), R.id.tvHomeLCYJ);
+        ClinicalResearchActivity cr = start(ClinicalResearchActivity.class, started(main, ClinicalResearchActivity.class));
+        waitUntil(() -> ((LinearLayout) cr.findViewById(R.id.llTabs)).getChildCount() == 2);
+        return cr;
+    }
+
+    private static View page(ClinicalResearchActivity cr, int i) {
+        return cr.getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    private static String row(ListView lv, int i) {
+        return text(lv.getAdapter().getView(i, null, lv), R.id.tvTitle);
+    }
+
+    @Test
+    public void categoriesAndSubCategoriesListTheirArticles() {
+        ClinicalResearchActivity cr = research();
+        LinearLayout tabs = (LinearLayout) cr.findViewById(R.id.llTabs);
+        assertEquals("最新研究", ((TextView) tabs.getChildAt(0)).getText().toString());
+        View first = page(cr, 0);
+        waitUntil(() -> Ui.list(first, R.id.lv).getCount() == 10);
+        assertEquals("推拿缓解慢性颈痛的随机对照研究", row(Ui.list(first, R.id.lv), 0));
+        assertEquals(1, ((GridView) first.findViewById(R.id.gv)).getCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) cr.findViewById(R.id.viewPage)).getCurrentItem());
+        assertEquals("2", cr.getWhich());
+        View second = page(cr, 1);
+        GridView grid = (GridView) second.findViewById(R.id.gv);
+        waitUntil(() -> Ui.list(second, R.id.lv).getCount() == 2);
+        assertEquals("中医理疗", text(grid.getAdapter().getView(0, null, grid), R.id.tvTitle));
+        assertEquals("中医体质辨识与调养", row(Ui.list(second, R.id.lv), 0));
+        grid.getAdapter().getView(1, null, grid).performClick();
+        waitUntil(() -> Ui.list(second, R.id.lv).getCount() == 1);
+        assertEquals("膝关节术后康复要点", row(Ui.list(second, R.id.lv), 0));
+    }
+
+    /** The user scrolls to the end (or the top) of the list and drags on past it. */
+    private static void pull(View lv, ListView list, boolean up) {
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        waitUntil(() -> true);
+        Ui.drag(lv, up ? lv.getHeight() * 0.8f : 10, up ? 0 : lv.getHeight() * 0.9f);
+    }
+
+    @Test
+    public void pullUpAppendsTheNextPageAndPullDownStartsAgain() {
+        ClinicalResearchActivity cr = research();
+        View lv = page(cr, 0).findViewById(R.id.lv);
+        ListView list = Ui.list(page(cr, 0), R.id.lv);
+        waitUntil(() -> list.getCount() == 10);
+        pull(lv, list, true);
+        waitUntil(() -> list.getCount() == 11);
+        assertEquals("推拿缓解慢性颈痛的随机对照研究", row(list, 0));
+        assertEquals("推拿治疗小儿积食的观察", row(list, 10));
+        pull(lv, list, true);
+        waitForToast("没有更多数据了");
+        assertEquals(11, list.getCount());
+        pull(lv, list, false);
+        waitUntil(() -> list.getCount() == 10);
+        assertEquals("推拿缓解慢性颈痛的随机对照研究", row(list, 0));
+        pull(lv, list, true);
+        waitUntil(() -> list.getCount() == 11);
+    }
+}
