@@ -87,4 +87,33 @@ public class ClinicalResearchTest extends AppTest {
         pull(lv, list, true);
         waitUntil(() -> list.getCount() == 11);
     }
+
+    @Test
+    public void anArticleIsLikedCollectedAndItsPdfDownloaded() {
+        ClinicalResearchActivity cr = research();
+        ListView list = Ui.list(page(cr, 0), R.id.lv);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent open = started(cr, ClinicalResearchDetailActivity.class);
+        ClinicalResearchDetailActivity detail = start(ClinicalResearchDetailActivity.class, open);
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> root.findViewById(R.id.tvPdf).getVisibility() == View.VISIBLE);
+        assertEquals("推拿缓解慢性颈痛的随机对照研究", text(root, R.id.tvTitle));
+        assertTrue(text(root, R.id.tvContent).contains("120例患者12周随访"));
+        click(root, R.id.tvZan);
+        waitForToast("点赞成功");
+        click(root, R.id.tvCollect);
+        waitForToast("收藏成功");
+        View again = start(ClinicalResearchDetailActivity.class, open).getWindow().getDecorView();
+        waitUntil(() -> text(again, R.id.tvZan).equals("已点赞") && text(again, R.id.tvCollect).equals("已收藏"));
+        click(again, R.id.tvZan);
+        waitForToast("取消点赞");
+        assertEquals("点赞", text(again, R.id.tvZan));
+        click(root, R.id.tvPdf);
+        PDFActivity pdf = start(PDFActivity.class, started(detail, PDFActivity.class));
+        waitForToast("PDF加载失败");
+        File[] files = pdf.getCacheDir().listFiles((d, n) -> n.endsWith(".pdf"));
+        assertEquals(1, files.length);
+        assertTrue(files[0].length() > 0);
+    }
 }
