@@ -61,30 +61,23 @@ public class ClinicalResearchTest extends AppTest {
         assertEquals("膝关节术后康复要点", row(Ui.list(second, R.id.lv), 0));
     }
 
-    /** The user scrolls to the end (or the top) of the list and drags on past it. */
-    private static void pull(View lv, ListView list, boolean up) {
-        list.setSelection(up ? list.getCount() - 1 : 0);
-        waitUntil(() -> true);
-        Ui.drag(lv, up ? lv.getHeight() * 0.8f : 10, up ? 0 : lv.getHeight() * 0.9f);
-    }
-
     @Test
     public void pullUpAppendsTheNextPageAndPullDownStartsAgain() {
         ClinicalResearchActivity cr = research();
         View lv = page(cr, 0).findViewById(R.id.lv);
         ListView list = Ui.list(page(cr, 0), R.id.lv);
         waitUntil(() -> list.getCount() == 10);
-        pull(lv, list, true);
+        Ui.pull(lv, true);
         waitUntil(() -> list.getCount() == 11);
         assertEquals("推拿缓解慢性颈痛的随机对照研究", row(list, 0));
         assertEquals("推拿治疗小儿积食的观察", row(list, 10));
-        pull(lv, list, true);
+        Ui.pull(lv, true);
         waitForToast("没有更多数据了");
         assertEquals(11, list.getCount());
-        pull(lv, list, false);
+        Ui.pull(lv, false);
         waitUntil(() -> list.getCount() == 10);
         assertEquals("推拿缓解慢性颈痛的随机对照研究", row(list, 0));
-        pull(lv, list, true);
+        Ui.pull(lv, true);
         waitUntil(() -> list.getCount() == 11);
     }
 

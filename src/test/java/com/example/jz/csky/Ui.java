@@ -81,6 +81,14 @@ final class Ui {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
     }
 
+    /** The user scrolls the pull-to-refresh list to its end (or top) and drags on past it. */
+    static void pull(View ptr, boolean up) {
+        ListView list = ((PullToRefreshListView) ptr).getRefreshableView();
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(ptr, up ? ptr.getHeight() * 0.8f : 10, up ? 0 : ptr.getHeight() * 0.9f);
+    }
+
     static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
     }
