@@ -80,6 +80,13 @@ public class BackendServer {
         return st.codes.get(tel);
     }
 
+    /** The feedback texts the user sent, oldest first (no endpoint reads them back). */
+    public synchronized List<String> feedback(String userid) {
+        List<String> l = new ArrayList<>();
+        for (JSONObject f : st.feedback) if (f.optString("userid").equals(userid)) l.add(f.optString("content"));
+        return l;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
