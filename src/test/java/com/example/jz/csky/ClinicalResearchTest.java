@@ -1,5 +1,6 @@
 package com.example.jz.csky;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -14,11 +15,11 @@ import com.example.jz.csky.activity.PDFActivity;
 
 import org.junit.Test;
 
-import android.content.Intent;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home's 临床研究 → ClinicalResearchActivity: categories, sub-categories, paging, detail with like, collect and PDF. */
 public class ClinicalResearchTest extends AppTest {
@@ -39,6 +40,11 @@ public class ClinicalResearchTest extends AppTest {
         return text(lv.getAdapter().getView(i, null, lv), R.id.tvTitle);
     }
 
+    /** The drawable resource a grid cell shows: the chosen sub-category's differs. */
+    private static int background(View cell) {
+        return shadowOf(cell.findViewById(R.id.tvTitle).getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void categoriesAndSubCategoriesListTheirArticles() {
         ClinicalResearchActivity cr = research();
@@ -53,12 +59,14 @@ public class ClinicalResearchTest extends AppTest {
         assertEquals("2", cr.getWhich());
         View second = page(cr, 1);
         GridView grid = (GridView) second.findViewById(R.id.gv);
-        waitUntil(() -> Ui.list(second, R.id.lv).getCount() == 2);
-        assertEquals("中医理疗", text(grid.getAdapter().getView(0, null, grid), R.id.tvTitle));
+        waitUntil(() -> Ui.list(second, R.id.lv).getCount() == 2 && grid.getChildCount() == 2);
+        assertEquals("中医理疗", text(grid.getChildAt(0), R.id.tvTitle));
         assertEquals("中医体质辨识与调养", row(Ui.list(second, R.id.lv), 0));
-        grid.getAdapter().getView(1, null, grid).performClick();
+        grid.getChildAt(1).performClick();
         waitUntil(() -> Ui.list(second, R.id.lv).getCount() == 1);
         assertEquals("膝关节术后康复要点", row(Ui.list(second, R.id.lv), 0));
+        assertEquals(R.drawable.bg_white_wxz, background(grid.getChildAt(0)));
+        assertEquals(R.drawable.bg_white_xz, background(grid.getChildAt(1)));
     }
 
     @Test
