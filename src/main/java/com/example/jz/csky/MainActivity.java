@@ -94,6 +94,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabMine.setTextColor(which.equals("mine") ? on : off);
     }
 
+    /** MineFragment starts PictureSelector and asks for permissions through this activity: hand it the answers. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

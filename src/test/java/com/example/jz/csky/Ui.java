@@ -1,0 +1,93 @@
+package com.example.jz.csky;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small view helpers of worker 3's tests. */
+final class Ui {
+    private Ui() {
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The content of the dialog shown last. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The content of the pop-up window shown last. */
+    static View popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The shown view under root whose text is exactly this. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view after the main looper has run (ButterKnife ignores a click until its previous one is posted through). */
+    static void tap(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(id).performClick();
+    }
+
+    static void clickText(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView t = find(root, text);
+        assertNotNull("no view shows " + text, t);
+        t.performClick();
+    }
+
+    /** Lays the list out as the screen would and returns its row views. */
+    static List<View> rows(AbsListView lv) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < lv.getChildCount(); i++) rows.add(lv.getChildAt(i));
+        return rows;
+    }
+
+    static byte[] get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The H5 page (or other text) the backend serves at this URL. */
+    static String page(String url) {
+        return new String(get(url), StandardCharsets.UTF_8);
+    }
+}
