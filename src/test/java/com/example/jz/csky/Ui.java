@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowApplication;
@@ -14,8 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,14 +63,11 @@ final class Ui {
         t.performClick();
     }
 
-    /** Lays the list out as the screen would and returns its row views. */
-    static List<View> rows(AbsListView lv) {
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) rows.add(lv.getChildAt(i));
-        return rows;
+    /** The row at this position, scrolled to as the user would. */
+    static View row(ListView lv, int position) {
+        lv.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
     }
 
     static byte[] get(String url) {

@@ -1,0 +1,79 @@
+package com.example.jz.csky;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.jz.csky.activity.CardDetaileActivity;
+import com.example.jz.csky.activity.CardExampleActivity;
+import com.example.jz.csky.activity.MyStockActivity;
+import com.example.jz.csky.activity.WriteMessageActivity;
+import com.example.jz.csky.fragment.GiftCardLeftFragment;
+import com.example.jz.csky.fragment.GiftCardMindFragment;
+import com.example.jz.csky.fragment.GiftCardRightFragment;
+import com.example.jz.csky.util.LocalData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.example.jz.csky.Ui.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Gift cards tab: own (type 1), given (2) and received (3) lists, detail, return to stock, redeem, give, example. */
+public class GiftCardTest extends ScreenTest {
+    static Fragment list(int i) {
+        return i == 0 ? GiftCardLeftFragment.instance : i == 1 ? GiftCardMindFragment.instance : GiftCardRightFragment.instance;
+    }
+
+    /** The card list of page i (0 own, 1 given, 2 received) under this MainActivity. */
+    static ListView cards(MainActivity main, int i) {
+        waitUntil(() -> list(i) != null && list(i).getActivity() == main && list(i).getView() != null);
+        return list(i).getView().findViewById(R.id.lv);
+    }
+
+    static MainActivity cardTab() {
+        MainActivity main = start(MainActivity.class);
+        click(root(main), R.id.tabCard);
+        return main;
+    }
+
+    /** Taps the tab header showing this text. */
+    static void tab(MainActivity main, String title) {
+        waitUntil(() -> find(root(main), title) != null);
+        ((View) find(root(main), title).getParent()).performClick();
+    }
+
+    static String line(View row) {
+        return text(row, R.id.tvName) + " " + text(row, R.id.tvMoney) + " " + (row.findViewById(R.id.tvSend).getVisibility() == View.VISIBLE ? text(row, R.id.tvSend) : "-");
+    }
+
+    @Test
+    public void threeListsDetailAndExample() {
+        loggedIn();
+        MainActivity main = cardTab();
+        ListView own = cards(main, 0);
+        waitUntil(() -> own.getCount() == 1);
+        assertEquals("生日祝福卡 ¥ 168.00 赠送", line(row(own, 0)));
+        tab(main, "已赠送");
+        ListView given = cards(main, 1);
+        waitUntil(() -> given.getCount() == 1);
+        assertEquals("感恩答谢卡 ¥ 256.00 -", line(row(given, 0)));
+        tab(main, "已收到");
+        ListView got = cards(main, 2);
+        waitUntil(() -> got.getCount() == 1);
+        assertEquals("新春团圆卡 ¥ 158.00 兑换", line(row(got, 0)));
+        row(got, 0).performClick();
+        CardDetaileActivity d = start(CardDetaileActivity.class, started(main, CardDetaileActivity.class));
+        waitUntil(() -> text(root(d), R.id.tvName).equals("新春团圆卡"));
+        assertEquals("共2件商品,价值158.00元 来源:好友赠予 兑换", text(root(d), R.id.tvMoney) + " " + text(root(d), R.id.tvLY) + " " + text(root(d), R.id.tvSend));
+        assertEquals("艾草足浴包 x1", text(row(d.findViewById(R.id.lv), 0), R.id.tvName) + " " + text(row(d.findViewById(R.id.lv), 0), R.id.tvNum));
+        tap(root(d), R.id.tvExample);
+        CardExampleActivity ex = start(CardExampleActivity.class, started(d, CardExampleActivity.class));
+        String page = page(shadowOf((WebView) ex.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page, page.contains("礼品卡使用示例"));
+    }
+}
