@@ -76,4 +76,72 @@ public class GiftCardTest extends ScreenTest {
         String page = page(shadowOf((WebView) ex.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(page, page.contains("礼品卡使用示例"));
     }
+
+    @Test
+    public void aCardReturnsToStock() {
+        loggedIn();
+        MainActivity main = cardTab();
+        ListView own = cards(main, 0);
+        waitUntil(() -> own.getCount() == 1);
+        row(own, 0).performClick();
+        CardDetaileActivity d = start(CardDetaileActivity.class, started(main, CardDetaileActivity.class));
+        waitUntil(() -> text(root(d), R.id.tvName).equals("生日祝福卡"));
+        clickText(root(d), "退卡");
+        clickText(dialog(), "确定");
+        waitForToast("已转为库存");
+        assertTrue(d.isFinishing());
+        MyStockActivity s = start(MyStockActivity.class);
+        waitUntil(() -> StockTest.list(s).getCount() == 3);
+        assertEquals("养生茶礼盒 x 1", text(row(StockTest.list(s), 2), R.id.tvName) + " " + text(row(StockTest.list(s), 2), R.id.tvNumKc));
+        tab(main, "产品展示");
+        tab(main, "我的礼品卡");
+        waitUntil(() -> own.getVisibility() == View.GONE && list(0).getView().findViewById(R.id.ivPIC).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aReceivedCardIsRedeemedOnce() {
+        loggedIn();
+        MainActivity main = cardTab();
+        tab(main, "已收到");
+        ListView got = cards(main, 2);
+        waitUntil(() -> got.getCount() == 1);
+        clickText(row(got, 0), "兑换");
+        clickText(dialog(), "确认兑换");
+        waitForToast("兑换成功,商品已转入库存");
+        waitUntil(() -> line(row(got, 0)).equals("新春团圆卡 ¥ 158.00 已兑换"));
+        clickText(row(got, 0), "已兑换");
+        waitForToast("该礼品卡已兑换");
+        MyStockActivity s = start(MyStockActivity.class);
+        waitUntil(() -> StockTest.list(s).getCount() == 2);
+        assertEquals("x 6 x 4", text(row(StockTest.list(s), 0), R.id.tvNumKc) + " " + text(row(StockTest.list(s), 1), R.id.tvNumKc));
+    }
+
+    @Test
+    public void aCardIsGivenToAFriendWhoReceivesIt() {
+        loggedIn();
+        MainActivity main = cardTab();
+        ListView own = cards(main, 0);
+        waitUntil(() -> own.getCount() == 1);
+        clickText(row(own, 0), "赠送");
+        CardDetaileActivity d = start(CardDetaileActivity.class, started(main, CardDetaileActivity.class));
+        assertEquals("赠送好友", text(root(d), R.id.tvSend));
+        tap(root(d), R.id.tvSend);
+        WriteMessageActivity w = start(WriteMessageActivity.class, started(d, WriteMessageActivity.class));
+        tap(root(w), R.id.tvSend);
+        waitForToast("请输入手机号码");
+        type(root(w), R.id.etPhone, "13700000000");
+        tap(root(w), R.id.tvSend);
+        waitForToast("该用户不存在");
+        type(root(w), R.id.etPhone, "13900000000");
+        type(root(w), R.id.etMessage, "生日快乐");
+        tap(root(w), R.id.tvSend);
+        waitForToast("赠送成功");
+        assertTrue(w.isFinishing());
+        new LocalData().SaveData(RuntimeEnvironment.getApplication(), "id", "2");
+        MainActivity friend = cardTab();
+        tab(friend, "已收到");
+        ListView got = cards(friend, 2);
+        waitUntil(() -> got.getCount() == 2);
+        assertEquals("生日祝福卡 ¥ 168.00 兑换", line(row(got, 1)));
+    }
 }

@@ -1,6 +1,7 @@
 package com.example.jz.csky;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.example.jz.csky.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +120,84 @@ public class StockTest extends ScreenTest {
         assertEquals("x 2", text(row(list(again), 1), R.id.tvNumKc));
         clickText(root(again), "提货记录");
         assertEquals("TQJL", started(again, HfiveActivity.class).getStringExtra("where"));
+    }
+
+    @Test
+    public void aGiftCardWithoutQuantitiesIsRefused() {
+        MyStockActivity s = stock();
+        choose(s, 0, 0);
+        tap(root(s), R.id.tvZZ);
+        GiftGivingActivity g = start(GiftGivingActivity.class, started(s, GiftGivingActivity.class));
+        chooseCard(g, "生日祝福卡");
+        tap(root(g), R.id.tvChange);
+        waitForToast("请选择商品数量");
+        assertFalse(g.isFinishing());
+    }
+
+    static String state(MyStockActivity s, View row) {
+        return text(row, R.id.tvNum) + " " + text(row, R.id.tvNumKc) + " " + text(root(s), R.id.tvText);
+    }
+
+    /** Enters a count through the row's count dialog. */
+    static void enter(View row, String count) {
+        tap(row, R.id.tvNum);
+        ((MyBaseDialog) ShadowDialog.getLatestDialog()).getEditText().setText(count);
+        clickText(dialog(), "确定");
+    }
+
+    @Test
+    public void quantitiesStayWithinTheStock() {
+        MyStockActivity s = stock();
+        tap(root(s), R.id.tvZZ);
+        waitForToast("请先选择至少一件商品");
+        View r = choose(s, 1, 3);
+        tap(r, R.id.ivAdd);
+        waitForToast("该商品库存只有3个");
+        assertEquals("3 x 0 1样,3个", state(s, r));
+        for (int i = 0; i < 3; i++) tap(r, R.id.ivDel);
+        waitForToast("提取最小数量为1");
+        assertEquals("1 x 2 1样,1个", state(s, r));
+        enter(r, "9");
+        waitForToast("该商品库存只有3个");
+        assertEquals("1 x 2 1样,1个", state(s, r));
+        enter(r, "2");
+        assertEquals("2 x 1 1样,2个", state(s, r));
+        tap(row(list(s), 0), R.id.ivChoice);
+        assertEquals("2样,2个", text(root(s), R.id.tvText));
+        tap(r, R.id.ivChoice);
+        tap(root(s), R.id.tvTQ);
+        waitForToast("请选择商品提取数量");
+    }
+
+    @Test
+    public void pickupChecks() {
+        MyStockActivity s = stock();
+        choose(s, 1, 3);
+        tap(root(s), R.id.tvTQ);
+        Intent first = started(s, ExtractActivity.class);
+        tap(root(s), R.id.tvTQ);
+        Intent again = started(s, ExtractActivity.class);
+        ExtractActivity e = start(ExtractActivity.class, first);
+        tap(root(e), R.id.tvTQ);
+        waitForToast("请选择收货地址");
+        pickAddress(e);
+        tap(root(e), R.id.swFP);
+        tap(root(e), R.id.tvTQ);
+        waitForToast("请填写发票抬头");
+        type(root(e), R.id.etTaitou, "康养科技有限公司");
+        tap(root(e), R.id.tvTQ);
+        waitForToast("请填写发票税号");
+        type(root(e), R.id.etShuihao, "91110000X");
+        tap(root(e), R.id.tvTQ);
+        waitForToast("请填写发票邮寄地址");
+        tap(root(e), R.id.swFP);
+        assertEquals(View.GONE, e.findViewById(R.id.rlinfo).getVisibility());
+        tap(root(e), R.id.tvTQ);
+        waitForToast("提取成功");
+        ExtractActivity second = start(ExtractActivity.class, again);
+        pickAddress(second);
+        tap(root(second), R.id.tvTQ);
+        waitForToast("库存不足");
+        assertFalse(second.isFinishing());
     }
 }
