@@ -2,9 +2,7 @@ package com.example.jz.csky;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.example.jz.csky.activity.DistributionCenterActivity;
 import com.example.jz.csky.activity.HfiveActivity;

@@ -11,7 +11,6 @@ import com.example.jz.csky.activity.ExtractActivity;
 import com.example.jz.csky.activity.GiftGivingActivity;
 import com.example.jz.csky.activity.HfiveActivity;
 import com.example.jz.csky.activity.MyStockActivity;
-import com.example.jz.csky.fragment.GiftCardLeftFragment;
 import com.example.jz.csky.view.MyBaseDialog;
 import com.example.jz.csky.view.fancycoverflow.FancyCoverFlow;
 import com.example.jz.csky.view.library.PullToRefreshListView;
