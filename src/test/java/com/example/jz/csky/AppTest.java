@@ -29,8 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected BackendServer server;
 
+    /** ButterKnife takes a click only after a task it posts on the main looper has run; a test that ends right after
+     *  a click leaves it closed for the next test, so each test starts with clicks open. */
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = BackendServer.start(0);
         System.setProperty("csky.server", server.url());
     }

@@ -2,6 +2,7 @@ package com.example.jz.csky;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,20 +10,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
-
 import com.example.jz.csky.view.library.PullToRefreshListView;
-
-import org.robolectric.Robolectric;
-
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
+import java.nio.charset.StandardCharsets;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers of this worker's tests: focus, taps by text, touch drags and H5 pages. */
+/** View and page helpers of the tests: focus, taps by text, touch drags, dialogs, pop-ups and H5 pages. */
 final class Ui {
     private Ui() {
     }
@@ -48,11 +49,13 @@ final class Ui {
 
     /** A tap, then the main looper runs (ButterKnife's listeners take one tap per frame). */
     static void tap(View root, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         root.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static void clickText(View root, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView t = withText(root, text);
         assertTrue("no view shows " + text, t != null);
         t.performClick();
@@ -103,5 +106,56 @@ final class Ui {
         try (InputStream in = c.getInputStream()) {
             return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The content of the dialog shown last. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The content of the pop-up window shown last. */
+    static View popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The shown view under root whose text is exactly this. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The row at this position, scrolled to as the user would. */
+    static View row(ListView lv, int position) {
+        lv.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    static byte[] get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The H5 page (or other text) the backend serves at this URL. */
+    static String page(String url) {
+        return new String(get(url), StandardCharsets.UTF_8);
     }
 }
