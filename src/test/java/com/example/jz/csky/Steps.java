@@ -147,7 +147,7 @@ final class Steps {
     static Intent weChatPay(Activity from) {
         AppTest.waitUntil(() -> {
             Intent i = shadowOf(from).peekNextStartedActivity();
-            return i != null && "com.tencent.mm".equals(i.getComponent().getPackageName());
+            return i != null && i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName());
         });
         return shadowOf(from).getNextStartedActivity();
     }
