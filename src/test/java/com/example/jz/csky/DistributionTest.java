@@ -40,8 +40,8 @@ public class DistributionTest extends AppTest {
         DistributionCenterActivity c = centre();
         assertEquals("1288.00 8800.00", text(root(c), R.id.tvProfit) + " " + text(root(c), R.id.tvZXS));
         tap(root(c), R.id.tvTX);
-        type(popup(), R.id.etMoney, "120.50");
-        tap(popup(), R.id.tvSure);
+        type(popup().getContentView(), R.id.etMoney, "120.50");
+        tap(popup().getContentView(), R.id.tvSure);
         waitForToast("提现申请已提交");
         waitUntil(() -> text(root(c), R.id.tvBalance).equals("399.50"));
         assertFalse(shadowOf(c.getApplication()).getLatestPopupWindow().isShowing());
@@ -59,7 +59,7 @@ public class DistributionTest extends AppTest {
     public void withdrawalChecks() {
         DistributionCenterActivity c = centre();
         tap(root(c), R.id.llBalance);
-        View pop = popup();
+        View pop = popup().getContentView();
         EditText money = pop.findViewById(R.id.etMoney);
         tap(pop, R.id.tvSure);
         waitForToast("提现金额不能为空");

@@ -43,8 +43,8 @@ public class GiftCardTest extends AppTest {
 
     /** Taps the tab header showing this text. */
     static void tab(MainActivity main, String title) {
-        waitUntil(() -> find(root(main), title) != null);
-        ((View) find(root(main), title).getParent()).performClick();
+        waitUntil(() -> withText(root(main), title) != null);
+        ((View) withText(root(main), title).getParent()).performClick();
     }
 
     static String line(View row) {

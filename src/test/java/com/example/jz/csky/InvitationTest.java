@@ -17,16 +17,16 @@ public class InvitationTest extends AppTest {
     @Test
     public void invitationShowsThePosterAndSharesTheLink() {
         loggedIn();
-        InvitationActivity a = Steps.fromMine(R.id.rlWDYQ, InvitationActivity.class);
+        InvitationActivity a = Ui.fromMine(R.id.rlWDYQ, InvitationActivity.class);
         ImageView poster = (ImageView) a.findViewById(R.id.ivPic);
         waitUntil(() -> poster.getDrawable() != null);
-        Steps.tap(a.getWindow().getDecorView(), R.id.tvShare);
+        Ui.tap(a.getWindow().getDecorView(), R.id.tvShare);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String link = send.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(server.url() + "/massage/index.php?s=/H5/invite&userid=1", link);
-        assertTrue(Steps.post(server, link.substring(link.indexOf("H5/"))).contains("邀请注册"));
+        assertTrue(Ui.post(server, link.substring(link.indexOf("H5/"))).contains("邀请注册"));
     }
 }

@@ -34,7 +34,7 @@ public class LikesAndCollectionsTest extends AppTest {
     }
 
     private static Intent tapRow(Activity list, ListView lv, int position, Class<?> expected) {
-        Steps.row(lv, position).performClick();
+        Ui.adapterRow(lv, position).performClick();
         return started(list, expected);
     }
 
@@ -43,11 +43,11 @@ public class LikesAndCollectionsTest extends AppTest {
         loggedIn();
         tapOn(ClinicalResearchDetailActivity.class, "1", null, R.id.tvZan, "点赞成功");
         tapOn(RehabilitationProgrammeDetailActivity.class, "2", null, R.id.tvZan, "点赞成功");
-        MyLikeActivity likes = Steps.fromMine(R.id.rlWDDZ, MyLikeActivity.class);
+        MyLikeActivity likes = Ui.fromMine(R.id.rlWDDZ, MyLikeActivity.class);
         ListView lv = (ListView) likes.findViewById(R.id.lvMessage);
         waitUntil(() -> lv.getAdapter().getCount() == 2);
-        assertEquals("失眠调理方案", text(Steps.row(lv, 0), R.id.tvTitle));
-        assertEquals("调养方案", text(Steps.row(lv, 0), R.id.tvClassifyName));
+        assertEquals("失眠调理方案", text(Ui.adapterRow(lv, 0), R.id.tvTitle));
+        assertEquals("调养方案", text(Ui.adapterRow(lv, 0), R.id.tvClassifyName));
         assertEquals("2", tapRow(likes, lv, 0, RehabilitationProgrammeDetailActivity.class).getStringExtra("ID"));
         Intent first = tapRow(likes, lv, 1, ClinicalResearchDetailActivity.class);
         assertEquals("1", first.getStringExtra("ID"));
@@ -63,10 +63,10 @@ public class LikesAndCollectionsTest extends AppTest {
         tapOn(RehabilitationProgrammeDetailActivity.class, "1", null, R.id.tvCollect, "收藏成功");
         tapOn(ProductDisplayDetailActivity.class, "4", "GOODS", R.id.tvCollect, "收藏成功");
         tapOn(ProductDisplayDetailActivity.class, "3", "SERVICE", R.id.tvCollect, "收藏成功");
-        MyCollectActivity mine = Steps.fromMine(R.id.rlWDSC, MyCollectActivity.class);
+        MyCollectActivity mine = Ui.fromMine(R.id.rlWDSC, MyCollectActivity.class);
         ListView lv = (ListView) mine.findViewById(R.id.lv);
         waitUntil(() -> lv.getAdapter().getCount() == 4);
-        View service = Steps.row(lv, 0), goods = Steps.row(lv, 1), article = Steps.row(lv, 3);
+        View service = Ui.adapterRow(lv, 0), goods = Ui.adapterRow(lv, 1), article = Ui.adapterRow(lv, 3);
         assertEquals(View.VISIBLE, service.findViewById(R.id.rlService).getVisibility());
         assertEquals("康养足疗(东城店)", text(service, R.id.tvName));
         assertEquals(View.VISIBLE, goods.findViewById(R.id.rlGoods).getVisibility());

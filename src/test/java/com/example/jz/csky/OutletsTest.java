@@ -44,23 +44,23 @@ public class OutletsTest extends AppTest {
         ReservationServiceActivity a = openOutlets();
         View root = a.getWindow().getDecorView();
         ListView lv = list(a);
-        assertEquals(Arrays.asList(CY, HD, DC), Steps.rows(lv, R.id.tvName));
+        assertEquals(Arrays.asList(CY, HD, DC), Ui.rows(lv, R.id.tvName));
         assertEquals("3", text(root, R.id.tvNum));
-        assertEquals("¥168.00/人", text(Steps.row(lv, 0), R.id.tvMoney));
+        assertEquals("¥168.00/人", text(Ui.adapterRow(lv, 0), R.id.tvMoney));
 
-        Steps.tap(root, R.id.llNearBy);
+        Ui.tap(root, R.id.llNearBy);
         sortedAs(lv, DC, CY, HD);
-        Steps.tap(root, R.id.llIntelligence);
+        Ui.tap(root, R.id.llIntelligence);
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll).getVisibility());
-        Steps.tap(root, R.id.tvJG);
+        Ui.tap(root, R.id.tvJG);
         sortedAs(lv, HD, CY, DC);
         assertEquals("价格", text(root, R.id.tvPxName));
         assertEquals(View.GONE, root.findViewById(R.id.ll).getVisibility());
-        Steps.tap(root, R.id.tvXL);
+        Ui.tap(root, R.id.tvXL);
         sortedAs(lv, CY, HD, DC);
-        Steps.tap(root, R.id.tvJL);
+        Ui.tap(root, R.id.tvJL);
         sortedAs(lv, DC, CY, HD);
-        Steps.tap(root, R.id.llAll);
+        Ui.tap(root, R.id.llAll);
         sortedAs(lv, CY, HD, DC);
     }
 
@@ -69,10 +69,10 @@ public class OutletsTest extends AppTest {
         ReservationServiceActivity a = openOutlets();
         View root = a.getWindow().getDecorView();
         ListView lv = list(a);
-        Steps.pull((PullToRefreshListView) root.findViewById(R.id.lv), true);
+        Ui.pull((PullToRefreshListView) root.findViewById(R.id.lv), true);
         waitForToast("没有更多数据了");
         assertEquals("3", text(root, R.id.tvNum));
-        Steps.row(lv, 1).performClick();
+        Ui.adapterRow(lv, 1).performClick();
         Intent detail = started(a, ProductDisplayDetailActivity.class);
         assertEquals("2", detail.getStringExtra("ID"));
         assertEquals("SERVICE", detail.getStringExtra("TYPE"));
@@ -82,12 +82,12 @@ public class OutletsTest extends AppTest {
         Intent s = started(a, SearchActivity.class);
         assertEquals("足疗", s.getStringExtra("key"));
         assertEquals("北京", s.getStringExtra("area"));
-        Steps.tap(root, R.id.rlMessage);
+        Ui.tap(root, R.id.rlMessage);
         assertEquals("MESSAGE", started(a, HfiveActivity.class).getStringExtra("where"));
     }
 
     private static void sortedAs(ListView lv, String... names) {
         List<String> want = Arrays.asList(names);
-        waitUntil(() -> want.equals(Steps.rows(lv, R.id.tvName)));
+        waitUntil(() -> want.equals(Ui.rows(lv, R.id.tvName)));
     }
 }

@@ -58,8 +58,8 @@ public class ProductDetailTest extends AppTest {
         View c = cart.getWindow().getDecorView();
         android.widget.ListView lv = ((PullToRefreshListView) c.findViewById(R.id.lv)).getRefreshableView();
         waitUntil(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("养生茶礼盒", text(Steps.row(lv, 0), R.id.tvName));
-        assertEquals("2", text(Steps.row(lv, 0), R.id.etNum));
+        assertEquals("养生茶礼盒", text(Ui.adapterRow(lv, 0), R.id.tvName));
+        assertEquals("2", text(Ui.adapterRow(lv, 0), R.id.etNum));
         assertEquals("共2件商品", text(c, R.id.tvText));
     }
 
@@ -83,20 +83,20 @@ public class ProductDetailTest extends AppTest {
         View p = pay.getWindow().getDecorView();
         type(p, R.id.etName, "小明");
         type(p, R.id.etPhone, "13800000000");
-        Steps.tap(p, R.id.tvPay);
+        Ui.tap(p, R.id.tvPay);
         waitForToast("支付失败");
         JSONArray orders = unpaid();
         assertEquals(1, orders.length());
         assertEquals("168.00", orders.getJSONObject(0).getString("money"));
-        String alipay = Steps.logged("zzzzzzzz=");
+        String alipay = Ui.logged("zzzzzzzz=");
         assertTrue(alipay, alipay.startsWith("app_id=") && alipay.contains(URLEncoder.encode("\"total_amount\":\"168.00\"", "UTF-8")));
 
-        Steps.installWeChat();
-        Steps.tap(p, R.id.rlPayWay);
-        Steps.popup().getContentView().findViewById(R.id.ivWeChat).performClick();
+        Ui.installWeChat();
+        Ui.tap(p, R.id.rlPayWay);
+        Ui.popup().getContentView().findViewById(R.id.ivWeChat).performClick();
         assertEquals("微信支付", text(p, R.id.tvPayType));
-        Steps.tap(p, R.id.tvPay);
-        Intent wx = Steps.weChatPay(pay);
+        Ui.tap(p, R.id.tvPay);
+        Intent wx = Ui.weChatPay(pay);
         orders = unpaid();
         assertEquals(2, orders.length());
         assertTrue(wx.getStringExtra("_wxapi_payreq_prepayid").endsWith(orders.getJSONObject(0).getString("id")));
@@ -107,19 +107,19 @@ public class ProductDetailTest extends AppTest {
     public void bookingChecksTheContactAndShowsTheBackendsRefusal() throws Exception {
         loggedIn();
         View p = booking().getWindow().getDecorView();
-        Steps.tap(p, R.id.tvPay);
+        Ui.tap(p, R.id.tvPay);
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
         type(p, R.id.etName, "小明");
-        Steps.tap(p, R.id.tvPay);
+        Ui.tap(p, R.id.tvPay);
         assertEquals("请输入联系人手机号", ShadowToast.getTextOfLatestToast());
         type(p, R.id.etPhone, "12345");
-        Steps.tap(p, R.id.tvPay);
+        Ui.tap(p, R.id.tvPay);
         waitForToast("请输入正确的联系人手机号");
         assertEquals(0, unpaid().length());
     }
 
     private JSONArray unpaid() throws Exception {
-        JSONObject o = new JSONObject(Steps.post(server, "Pay/getOrderList_server", "userid", "1", "type", "1"));
+        JSONObject o = new JSONObject(Ui.post(server, "Pay/getOrderList_server", "userid", "1", "type", "1"));
         return o.optJSONArray("data") == null ? new JSONArray() : o.getJSONArray("data");
     }
 }

@@ -20,7 +20,7 @@ public class ServiceOrdersTest extends AppTest {
     /** The user books the services n times (the backend records each as an unpaid order). */
     private void booked(int n) {
         for (int i = 0; i < n; i++) {
-            Steps.post(server, "Pay/createOrder_server", "userid", "1", "goods_id", i % 2 == 0 ? "101" : "102",
+            Ui.post(server, "Pay/createOrder_server", "userid", "1", "goods_id", i % 2 == 0 ? "101" : "102",
                     "name", "小明", "tel", "13800000000", "payment", "1");
         }
     }
@@ -33,8 +33,8 @@ public class ServiceOrdersTest extends AppTest {
     }
 
     private static ListView rows(OrderManageActivity a, Class<? extends androidx.fragment.app.Fragment> tab, int count) {
-        waitUntil(() -> Steps.list(a, tab).getRefreshableView().getAdapter().getCount() == count);
-        return Steps.list(a, tab).getRefreshableView();
+        waitUntil(() -> Ui.list(a, tab).getRefreshableView().getAdapter().getCount() == count);
+        return Ui.list(a, tab).getRefreshableView();
     }
 
     @Test
@@ -43,20 +43,20 @@ public class ServiceOrdersTest extends AppTest {
         OrderManageActivity a = openOrders();
         View root = a.getWindow().getDecorView();
         ListView all = rows(a, OrderOneFragment.class, 2);
-        View first = Steps.row(all, 0);
+        View first = Ui.adapterRow(all, 0);
         assertEquals("康养理疗(海淀店) 颈肩理疗45分钟", text(first, R.id.tvName));
         assertEquals("价格：¥ 128.00", text(first, R.id.tvMoney));
         assertEquals("待支付", text(first, R.id.tvType));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tvPay).getVisibility());
-        Steps.tap(root, R.id.llTwo);
+        Ui.tap(root, R.id.llTwo);
         assertEquals(View.VISIBLE, root.findViewById(R.id.viewTwo).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.viewOne).getVisibility());
         rows(a, OrderTwoFragment.class, 2);
-        Steps.tap(root, R.id.llThree);
+        Ui.tap(root, R.id.llThree);
         waitForToast("暂无数据");
         rows(a, OrderThreeFragment.class, 0);
-        Steps.tap(root, R.id.llFour);
-        View done = Steps.row(rows(a, OrderFourFragment.class, 1), 0);
+        Ui.tap(root, R.id.llFour);
+        View done = Ui.adapterRow(rows(a, OrderFourFragment.class, 1), 0);
         assertEquals("医疗机构0", text(done, R.id.tvName));
         assertEquals("已完成", text(done, R.id.tvType));
     }
@@ -66,13 +66,13 @@ public class ServiceOrdersTest extends AppTest {
         booked(11);
         OrderManageActivity a = openOrders();
         rows(a, OrderOneFragment.class, 10);
-        PullToRefreshListView lv = Steps.list(a, OrderOneFragment.class);
-        Steps.pull(lv, true);
+        PullToRefreshListView lv = Ui.list(a, OrderOneFragment.class);
+        Ui.pull(lv, true);
         rows(a, OrderOneFragment.class, 11);
-        Steps.pull(lv, true);
+        Ui.pull(lv, true);
         waitForToast("没有更多数据了");
         assertEquals(11, lv.getRefreshableView().getAdapter().getCount());
-        Steps.pull(lv, false);
+        Ui.pull(lv, false);
         rows(a, OrderOneFragment.class, 10);
     }
 }

@@ -31,16 +31,16 @@ public class ShoppingCartTest extends AppTest {
     private void openCart() {
         loggedIn();
         for (String[] g : new String[][]{{"1", "1"}, {"2", "2"}, {"3", "1"}}) {
-            Steps.post(server, "App2/addCart", "userid", "1", "goods_id", g[0], "number", g[1]);
+            Ui.post(server, "App2/addCart", "userid", "1", "goods_id", g[0], "number", g[1]);
         }
-        cart = Steps.fromMine(R.id.rlCar, ShoppingCartActivity.class);
+        cart = Ui.fromMine(R.id.rlCar, ShoppingCartActivity.class);
         root = cart.getWindow().getDecorView();
         lv = ((PullToRefreshListView) root.findViewById(R.id.lv)).getRefreshableView();
         waitUntil(() -> lv.getAdapter().getCount() == 3);
     }
 
     private void tapRow(int position, int id) {
-        Steps.row(lv, position).findViewById(id).performClick();
+        Ui.adapterRow(lv, position).findViewById(id).performClick();
     }
 
     @Test
@@ -56,18 +56,18 @@ public class ShoppingCartTest extends AppTest {
         assertEquals("¥316.0", text(root, R.id.tvAllMoney));
         tapRow(1, R.id.tvDel);
         assertEquals("¥257.0", text(root, R.id.tvAllMoney));
-        assertEquals("1", text(Steps.row(lv, 1), R.id.etNum));
+        assertEquals("1", text(Ui.adapterRow(lv, 1), R.id.etNum));
         tapRow(0, R.id.etNum);
         ((MyBaseDialog) ShadowDialog.getLatestDialog()).getEditText().setText("03");
-        Steps.clickText(Steps.dialog(), "确定");
+        Ui.clickText(Ui.dialog(), "确定");
         assertEquals("¥356.0", text(root, R.id.tvAllMoney));
         tapRow(0, R.id.ivChoice);
         assertEquals("¥59.0", text(root, R.id.tvAllMoney));
-        Steps.tap(root, R.id.tvChoiceAll);
+        Ui.tap(root, R.id.tvChoiceAll);
         assertEquals("¥524.0", text(root, R.id.tvAllMoney));
-        Steps.tap(root, R.id.tvChoiceAll);
+        Ui.tap(root, R.id.tvChoiceAll);
         assertEquals("¥ 0", text(root, R.id.tvAllMoney));
-        Steps.tap(root, R.id.tvJS);
+        Ui.tap(root, R.id.tvJS);
         assertEquals("请先选择至少一件商品", ShadowToast.getTextOfLatestToast());
     }
 
@@ -75,21 +75,21 @@ public class ShoppingCartTest extends AppTest {
     public void deletingAsksFirstInBothWays() throws Exception {
         openCart();
         tapRow(2, R.id.tvDel);
-        assertTrue(Steps.shows(Steps.dialog(), "确定删除该商品?"));
-        Steps.clickText(Steps.dialog(), "取消");
+        assertTrue(Ui.shows(Ui.dialog(), "确定删除该商品?"));
+        Ui.clickText(Ui.dialog(), "取消");
         tapRow(2, R.id.tvDel);
-        Steps.clickText(Steps.dialog(), "确认删除");
+        Ui.clickText(Ui.dialog(), "确认删除");
         waitForToast("删除成功");
         waitUntil(() -> lv.getAdapter().getCount() == 2);
         TextView edit = ((HeadTitle) root.findViewById(R.id.flowHead)).getRightTextView();
         edit.performClick();
         assertEquals("取消", edit.getText().toString());
-        assertEquals(View.VISIBLE, Steps.row(lv, 0).findViewById(R.id.ivDel).getVisibility());
+        assertEquals(View.VISIBLE, Ui.adapterRow(lv, 0).findViewById(R.id.ivDel).getVisibility());
         tapRow(0, R.id.ivDel);
-        Steps.clickText(Steps.dialog(), "确认删除");
+        Ui.clickText(Ui.dialog(), "确认删除");
         waitUntil(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("颈椎热敷贴", text(Steps.row(lv, 0), R.id.tvName));
-        JSONObject left = new JSONObject(Steps.post(server, "App2/getCartList", "userid", "1")).getJSONObject("data");
+        assertEquals("颈椎热敷贴", text(Ui.adapterRow(lv, 0), R.id.tvName));
+        JSONObject left = new JSONObject(Ui.post(server, "App2/getCartList", "userid", "1")).getJSONObject("data");
         assertEquals("2", left.getString("count"));
     }
 
@@ -99,53 +99,53 @@ public class ShoppingCartTest extends AppTest {
         tapRow(0, R.id.ivChoice);
         tapRow(0, R.id.tvAdd);
         tapRow(1, R.id.ivChoice);
-        Steps.tap(root, R.id.tvJS);
+        Ui.tap(root, R.id.tvJS);
         Intent in = started(cart, PayOrderActivity.class);
         assertEquals("1,2", in.getStringExtra("gwc_id"));
         assertEquals(2, ((List<?>) in.getSerializableExtra("listobj")).size());
         PayOrderActivity pay = start(PayOrderActivity.class, in);
         View p = pay.getWindow().getDecorView();
         assertEquals("¥316.00", text(p, R.id.tvAllMoney));
-        assertEquals("x2", text(Steps.row((ListView) p.findViewById(R.id.lv), 0), R.id.tvNum));
+        assertEquals("x2", text(Ui.adapterRow((ListView) p.findViewById(R.id.lv), 0), R.id.tvNum));
 
-        Steps.tap(p, R.id.rlIfGiftCard);
+        Ui.tap(p, R.id.rlIfGiftCard);
         assertEquals("是", text(p, R.id.tvIF));
         assertEquals(View.VISIBLE, p.findViewById(R.id.rlType).getVisibility());
-        Steps.tap(p, R.id.tvPay);
+        Ui.tap(p, R.id.tvPay);
         assertEquals("请选择礼品卡类型", ShadowToast.getTextOfLatestToast());
-        Steps.tap(p, R.id.rlType);
+        Ui.tap(p, R.id.rlType);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Steps.clickText(Steps.dialog(), "感恩答谢卡");
+        Ui.clickText(Ui.dialog(), "感恩答谢卡");
         assertEquals("感恩答谢卡", text(p, R.id.tvType));
-        Steps.tap(p, R.id.rlPayWay);
-        Steps.popup().getContentView().findViewById(R.id.ivAlipay).performClick();
+        Ui.tap(p, R.id.rlPayWay);
+        Ui.popup().getContentView().findViewById(R.id.ivAlipay).performClick();
         assertEquals("支付宝支付", text(p, R.id.tvPayType));
-        Steps.tap(p, R.id.tvPay);
+        Ui.tap(p, R.id.tvPay);
         waitForToast("支付失败");
-        String orders = Steps.post(server, "H5/DDGL&userid=1");
+        String orders = Ui.post(server, "H5/DDGL&userid=1");
         assertTrue(orders, orders.contains("艾草足浴包等2件商品") && orders.contains("¥316.00") && orders.contains("待支付"));
-        JSONObject left = new JSONObject(Steps.post(server, "App2/getCartList", "userid", "1")).getJSONObject("data");
+        JSONObject left = new JSONObject(Ui.post(server, "App2/getCartList", "userid", "1")).getJSONObject("data");
         assertEquals(1, left.getJSONArray("list").length());
     }
 
     @Test
     public void checkoutPaysWithWeChatUnlessAlipayIsChosen() {
         openCart();
-        Steps.installWeChat();
+        Ui.installWeChat();
         tapRow(2, R.id.ivChoice);
-        Steps.tap(root, R.id.tvJS);
+        Ui.tap(root, R.id.tvJS);
         PayOrderActivity pay = start(PayOrderActivity.class, started(cart, PayOrderActivity.class));
         View p = pay.getWindow().getDecorView();
         assertEquals("微信支付", text(p, R.id.tvPayType));
         assertEquals(View.GONE, p.findViewById(R.id.rlType).getVisibility());
-        Steps.tap(p, R.id.ivQuestion);
-        assertTrue(Steps.shows(Steps.dialog(), "选择礼品卡后，所购商品将制作成礼品卡，可赠送好友或提货"));
-        Steps.clickText(Steps.dialog(), "知道了");
-        Steps.tap(p, R.id.tvPay);
-        Intent wx = Steps.weChatPay(pay);
+        Ui.tap(p, R.id.ivQuestion);
+        assertTrue(Ui.shows(Ui.dialog(), "选择礼品卡后，所购商品将制作成礼品卡，可赠送好友或提货"));
+        Ui.clickText(Ui.dialog(), "知道了");
+        Ui.tap(p, R.id.tvPay);
+        Intent wx = Ui.weChatPay(pay);
         assertTrue(wx.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
         assertEquals("Sign=WXPay", wx.getStringExtra("_wxapi_payreq_packagevalue"));
-        String orders = Steps.post(server, "H5/DDGL&userid=1");
+        String orders = Ui.post(server, "H5/DDGL&userid=1");
         assertTrue(orders, orders.contains("养生茶礼盒") && orders.contains("¥168.00"));
     }
 }

@@ -51,9 +51,9 @@ public class StockTest extends AppTest {
 
     static void chooseCard(GiftGivingActivity g, String title) {
         tap(root(g), R.id.rlType);
-        FancyCoverFlow flow = popup().findViewById(R.id.main_gallery);
-        waitUntil(() -> find(flow, title) != null);
-        tap((View) find(flow, title).getParent(), R.id.ivChoice);
+        FancyCoverFlow flow = popup().getContentView().findViewById(R.id.main_gallery);
+        waitUntil(() -> withText(flow, title) != null);
+        tap((View) withText(flow, title).getParent(), R.id.ivChoice);
         assertEquals(title, text(root(g), R.id.tvType));
     }
 
