@@ -42,8 +42,8 @@ class Store {
 
     final JSONObject seed;
     final Map<String, JSONObject> users = new LinkedHashMap<>();
-    final List<JSONObject> goods, outlets, banners, kinds, classify, lcyj, tyfa, messages, profits, sales, cards, addresses;
-    final List<JSONObject> cart = new ArrayList<>(), orders = new ArrayList<>(), pickups = new ArrayList<>(),
+    final List<JSONObject> goods, outlets, banners, kinds, classify, lcyj, tyfa, messages, profits, sales, cards, addresses, orders;
+    final List<JSONObject> cart = new ArrayList<>(), pickups = new ArrayList<>(),
             withdrawals = new ArrayList<>(), feedback = new ArrayList<>();
     /** userid -> goods_id -> number in stock. */
     final Map<String, Map<String, Integer>> stock = new HashMap<>();
@@ -72,6 +72,7 @@ class Store {
         sales = list("sales");
         cards = list("cards");
         addresses = list("addresses");
+        orders = list("orders");
         for (JSONObject s : list("stock")) addStock(s.getString("userid"), s.getString("goods_id"), s.getInt("number"));
     }
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 /** Job: 我的预约 (首页 → OrderManageActivity): the user's service orders in the four tabs, paged. */
 public class ServiceOrdersTest extends AppTest {
 
-    /** The user books the services n times (the backend records each as an unpaid order). */
+    /** The user books the services n times (the backend records each as an unpaid order; the seed holds one completed). */
     private void booked(int n) {
         for (int i = 0; i < n; i++) {
             Ui.post(server, "Pay/createOrder_server", "userid", "1", "goods_id", i % 2 == 0 ? "101" : "102",
@@ -42,7 +42,7 @@ public class ServiceOrdersTest extends AppTest {
         booked(2);
         OrderManageActivity a = openOrders();
         View root = a.getWindow().getDecorView();
-        ListView all = rows(a, OrderOneFragment.class, 2);
+        ListView all = rows(a, OrderOneFragment.class, 3);
         View first = Ui.adapterRow(all, 0);
         assertEquals("康养理疗(海淀店) 颈肩理疗45分钟", text(first, R.id.tvName));
         assertEquals("价格：¥ 128.00", text(first, R.id.tvMoney));
@@ -57,13 +57,14 @@ public class ServiceOrdersTest extends AppTest {
         rows(a, OrderThreeFragment.class, 0);
         Ui.tap(root, R.id.llFour);
         View done = Ui.adapterRow(rows(a, OrderFourFragment.class, 1), 0);
-        assertEquals("医疗机构0", text(done, R.id.tvName));
+        assertEquals("康养足疗(东城店) 中药足疗90分钟", text(done, R.id.tvName));
         assertEquals("已完成", text(done, R.id.tvType));
+        assertEquals(View.GONE, done.findViewById(R.id.tvPay).getVisibility());
     }
 
     @Test
     public void pullingUpLoadsTheNextPageUntilNoneIsLeftAndPullingDownReloads() {
-        booked(11);
+        booked(10);
         OrderManageActivity a = openOrders();
         rows(a, OrderOneFragment.class, 10);
         PullToRefreshListView lv = Ui.list(a, OrderOneFragment.class);

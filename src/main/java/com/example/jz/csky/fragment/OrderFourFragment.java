@@ -2,6 +2,7 @@ package com.example.jz.csky.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,13 +20,25 @@ import butterknife.Unbinder;
 
 import com.example.jz.csky.R;
 import com.example.jz.csky.info.OrderInfo;
+import com.example.jz.csky.net.HttpClient;
+import com.example.jz.csky.net.HttpResponseHandler;
+import com.example.jz.csky.util.LocalData;
 import com.example.jz.csky.view.RoundedImageView;
 import com.example.jz.csky.view.library.ILoadingLayout;
 import com.example.jz.csky.view.library.PullToRefreshBase;
 import com.example.jz.csky.view.library.PullToRefreshListView;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 订单列表
@@ -94,6 +108,7 @@ public class OrderFourFragment extends Fragment {
                 // 下拉刷新
                 pageIndexLeft = 1;// 刷新时页数从1开始
                 lv.setVisibility(View.VISIBLE);
+                getList();
             }
 
             @Override
@@ -101,6 +116,7 @@ public class OrderFourFragment extends Fragment {
                     PullToRefreshBase<ListView> refreshView) {
                 // 上拉时页数加一
                 pageIndexLeft++;
+                getList();
             }
         });
     }
@@ -123,24 +139,63 @@ public class OrderFourFragment extends Fragment {
      * 获取列表信息
      */
     private void getList() {
-        // Runs once, adding a single order named 医疗机构0 with id "0" and type "3", which is shown as
-        // completed.
-        for (int i = 0; i < 1; i++) {
-            String name = "医疗机构" + i;
-            String id = i+"";
+        Map<String, Object> maps = new HashMap<>();
+        maps.put("userid", new LocalData().GetStringData(getContext(), "id"));
+        maps.put("type", "3");
+        maps.put("page", pageIndexLeft + "");
+        HttpClient.post(getContext(), "http://app.example/massage/index.php?s=/Pay/getOrderList_server", maps, new HttpResponseHandler() {
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                // lv is null once the view is destroyed (unbind).
+                if (lv == null) {
+                    return;
+                }
+                lv.onRefreshComplete();
+                if (TextUtils.isEmpty(result)) {
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (!jsonObject.getString("status").equals("OK")) {
+                        // No more pages: the next pull-up asks for the same page again.
+                        if (pageIndexLeft > 1) {
+                            pageIndexLeft--;
+                        }
+                        Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    JSONArray jay = new JSONArray(jsonObject.getString("data"));
+                    if (pageIndexLeft == 1) {
+                        mList.clear();
+                    }
+                    for (int i = 0; i < jay.length(); i++) {
+                        JSONObject jj = jay.getJSONObject(i);
+                        myInfo = new OrderInfo();
+                        myInfo.setId(jj.getString("id"));
+                        myInfo.setName(jj.getString("name"));
+                        myInfo.setDate(jj.getString("date"));
+                        myInfo.setMoney(jj.getString("money"));
+                        myInfo.setType(jj.getString("type"));
+                        mList.add(myInfo);
+                    }
+                    // mList already holds the items, so add() only points the adapter at this same list;
+                    // notifyDataSetChanged then redraws the rows.
+                    myAdapter.add(mList);
+                    myAdapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
 
-            myInfo = new OrderInfo();
-            myInfo.setName(name);
-            myInfo.setId(id);
-            myInfo.setDate("2020-01-03 10:03");
-            myInfo.setMoney("666");
-            myInfo.setType("3");
-            mList.add(myInfo);
-        }
-        // mList already holds the items, so add() only points the adapter at this same list;
-        // notifyDataSetChanged then redraws the rows.
-        myAdapter.add(mList);
-        myAdapter.notifyDataSetChanged();
+            @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                if (lv != null) {
+                    lv.onRefreshComplete();
+                }
+            }
+        });
     }
 
 
