@@ -874,7 +874,7 @@ public class BackendServer {
         String uid = user(p).getString("id");
         Map<String, Integer> m = new LinkedHashMap<>();
         try {
-            JSONArray a = new JSONArray(p.containsKey("goods") ? v(p, "goods") : v(p, "goodslist"));
+            JSONArray a = new JSONArray(v(p, "goods"));
             for (int i = 0; i < a.length(); i++) {
                 JSONObject o = a.getJSONObject(i);
                 String gid = Store.need(st.goods, o.optString("goods_id"), "商品不存在").getString("id");
@@ -885,7 +885,7 @@ public class BackendServer {
             return err("商品信息有误");
         }
         if (m.isEmpty()) return err("请选择商品");
-        String pay = p.containsKey("paytype") ? v(p, "paytype") : v(p, "payment").equals("2") ? "1" : "2";
+        String pay = v(p, "payment");
         if (!pay.equals("1") && !pay.equals("2")) return err("请选择支付方式");
         boolean card = v(p, "is_card").equals("1");
         if (card && Store.find(st.kinds, "id", v(p, "card_id")) == null) return err("请选择礼品卡类型");
@@ -899,8 +899,8 @@ public class BackendServer {
             JSONObject c = it.next();
             if (c.optString("userid").equals(uid) && gwc.contains(c.optString("id"))) it.remove();
         }
-        order.put("paytype", pay.equals("1") ? "微信" : "支付宝");
-        return ok("下单成功", payData(order, pay.equals("1")));
+        order.put("paytype", pay.equals("2") ? "微信" : "支付宝");
+        return ok("下单成功", payData(order, pay.equals("2")));
     }
 
     private JSONObject createServiceOrder(Map<String, String> p) throws JSONException {

@@ -2,6 +2,7 @@ package com.example.jz.csky;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the shopping cart (我的 → 购物车): list, select, quantities and total, delete, checkout → 确认订单 → pay. */
 public class ShoppingCartTest extends AppTest {
@@ -117,11 +119,15 @@ public class ShoppingCartTest extends AppTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Ui.clickText(Ui.dialog(), "感恩答谢卡");
         assertEquals("感恩答谢卡", text(p, R.id.tvType));
-        Ui.tap(p, R.id.rlPayWay);
-        Ui.popup().getContentView().findViewById(R.id.ivAlipay).performClick();
         assertEquals("支付宝支付", text(p, R.id.tvPayType));
+        Ui.tap(p, R.id.rlPayWay);
+        View pop = Ui.popup().getContentView();
+        assertEquals(R.drawable.xuanz, shadowOf(((ImageView) pop.findViewById(R.id.ivAlipay)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.weixz, shadowOf(((ImageView) pop.findViewById(R.id.ivWeChat)).getDrawable()).getCreatedFromResId());
+        pop.findViewById(R.id.tvCancel).performClick();
         Ui.tap(p, R.id.tvPay);
         waitForToast("支付失败");
+        assertTrue(cart.isFinishing());
         String orders = Ui.post(server, "H5/DDGL&userid=1");
         assertTrue(orders, orders.contains("艾草足浴包等2件商品") && orders.contains("¥316.00") && orders.contains("待支付"));
         JSONObject left = new JSONObject(Ui.post(server, "App2/getCartList", "userid", "1")).getJSONObject("data");
@@ -129,13 +135,15 @@ public class ShoppingCartTest extends AppTest {
     }
 
     @Test
-    public void checkoutPaysWithWeChatUnlessAlipayIsChosen() {
+    public void checkoutPaysWithWeChatOnceChosen() {
         openCart();
         Ui.installWeChat();
         tapRow(2, R.id.ivChoice);
         Ui.tap(root, R.id.tvJS);
         PayOrderActivity pay = start(PayOrderActivity.class, started(cart, PayOrderActivity.class));
         View p = pay.getWindow().getDecorView();
+        Ui.tap(p, R.id.rlPayWay);
+        Ui.popup().getContentView().findViewById(R.id.ivWeChat).performClick();
         assertEquals("微信支付", text(p, R.id.tvPayType));
         assertEquals(View.GONE, p.findViewById(R.id.rlType).getVisibility());
         Ui.tap(p, R.id.ivQuestion);
@@ -145,6 +153,7 @@ public class ShoppingCartTest extends AppTest {
         Intent wx = Ui.weChatPay(pay);
         assertTrue(wx.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
         assertEquals("Sign=WXPay", wx.getStringExtra("_wxapi_payreq_packagevalue"));
+        assertTrue(cart.isFinishing());
         String orders = Ui.post(server, "H5/DDGL&userid=1");
         assertTrue(orders, orders.contains("养生茶礼盒") && orders.contains("¥168.00"));
     }

@@ -102,6 +102,7 @@ public class PayOrderActivity extends BaseActivity {
     private String userid, type, gwc_id;
     private boolean isCard = false;
     private String cardId = "";
+    /** 1 = 支付宝 (the pop-up's default tick), 2 = 微信, sent as payment as PayOrderServiceActivity does. */
     private String payType = "1";
     private View popView;
     private PopupWindow popupWindow;
@@ -139,7 +140,7 @@ public class PayOrderActivity extends BaseActivity {
         ivWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                payType = "1";
+                payType = "2";
                 ivWeChat.setImageDrawable(getResources().getDrawable(R.drawable.xuanz));
                 ivAlipay.setImageDrawable(getResources().getDrawable(R.drawable.weixz));
                 tvPayType.setText("微信支付");
@@ -149,7 +150,7 @@ public class PayOrderActivity extends BaseActivity {
         ivAlipay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                payType = "2";
+                payType = "1";
                 ivAlipay.setImageDrawable(getResources().getDrawable(R.drawable.xuanz));
                 ivWeChat.setImageDrawable(getResources().getDrawable(R.drawable.weixz));
                 tvPayType.setText("支付宝支付");
@@ -249,7 +250,7 @@ public class PayOrderActivity extends BaseActivity {
         m.put("goods", JSONUtils.toJson(goods, 0));
         m.put("is_card", isCard ? "1" : "0");
         m.put("card_id", isCard ? cardId : "");
-        m.put("paytype", payType);
+        m.put("payment", payType);
         HttpClient.post(this, "http://app.example/massage/index.php?s=/Pay/createOrder", m, new HttpResponseHandler() {
             @Override
             public void onSuccess(String s) {
@@ -261,10 +262,13 @@ public class PayOrderActivity extends BaseActivity {
                     JSONObject j = new JSONObject(s);
                     if (!j.getString("status").equals("OK")) {
                         Toast.makeText(PayOrderActivity.this, j.getString("msg"), Toast.LENGTH_SHORT).show();
-                    } else if (payType.equals("1")) {
-                        weChatPay(new JSONObject(j.getString("data")));
                     } else {
-                        aliPay(j.getString("data"));
+                        ShoppingCartActivity.instance.finish();
+                        if (payType.equals("1")) {
+                            aliPay(j.getString("data"));
+                        } else if (payType.equals("2")) {
+                            weChatPay(new JSONObject(j.getString("data")));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
