@@ -161,8 +161,11 @@ public class StockTest extends AppTest {
         assertEquals("1 x 2 1样,1个", state(s, r));
         enter(r, "2");
         assertEquals("2 x 1 1样,2个", state(s, r));
-        tap(row(list(s), 0), R.id.ivChoice);
-        assertEquals("2样,2个", text(root(s), R.id.tvText));
+        tap(root(s), R.id.tvChoiceAll);
+        r = row(list(s), 1);
+        assertEquals("2 x 1 2样,2个", state(s, r));
+        tap(r, R.id.ivDel);
+        assertEquals("1 x 2 2样,1个", state(s, r));
         tap(r, R.id.ivChoice);
         tap(root(s), R.id.tvTQ);
         waitForToast("请选择商品提取数量");

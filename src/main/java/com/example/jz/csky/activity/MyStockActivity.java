@@ -408,13 +408,12 @@ public class MyStockActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Every bind resets the displayed count to "0" and the remaining stock to the full
-            // number, whatever getChoiceNum() holds.
+            // Every bind shows the chosen count (getChoiceNum()) and the stock left beside it.
             holder.tvName.setText(mList.get(position).getTitle());
             holder.tvMoney.setText("¥ "+mList.get(position).getPrice());
-            holder.tvNum.setText("0");
+            holder.tvNum.setText(mList.get(position).getChoiceNum());
             holder.tvAll.setText(mList.get(position).getNumber());
-            holder.tvNumKc.setText("x "+mList.get(position).getNumber());
+            holder.tvNumKc.setText("x "+(Integer.parseInt(mList.get(position).getNumber())-Integer.parseInt(mList.get(position).getChoiceNum())));
 
             // The row icon follows the item's choice flag, so recycled views show the right state.
             if(mList.get(position).isChoice() == true){
