@@ -56,7 +56,6 @@ public class ClinicalResearchTest extends AppTest {
         assertEquals(1, ((GridView) first.findViewById(R.id.gv)).getCount());
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) cr.findViewById(R.id.viewPage)).getCurrentItem());
-        assertEquals("2", cr.getWhich());
         View second = page(cr, 1);
         GridView grid = (GridView) second.findViewById(R.id.gv);
         waitUntil(() -> Ui.list(second, R.id.lv).getCount() == 2 && grid.getChildCount() == 2);
@@ -67,6 +66,11 @@ public class ClinicalResearchTest extends AppTest {
         assertEquals("膝关节术后康复要点", row(Ui.list(second, R.id.lv), 0));
         assertEquals(R.drawable.bg_white_wxz, background(grid.getChildAt(0)));
         assertEquals(R.drawable.bg_white_xz, background(grid.getChildAt(1)));
+        Ui.pull(second.findViewById(R.id.lv), false);
+        android.widget.ListAdapter rows = Ui.list(second, R.id.lv).getAdapter();
+        waitUntil(() -> rows.getCount() > 0);
+        assertEquals(1, rows.getCount());
+        assertEquals("膝关节术后康复要点", row(Ui.list(second, R.id.lv), 0));
     }
 
     @Test
@@ -76,17 +80,17 @@ public class ClinicalResearchTest extends AppTest {
         ListView list = Ui.list(page(cr, 0), R.id.lv);
         waitUntil(() -> list.getCount() == 10);
         Ui.pull(lv, true);
-        waitUntil(() -> list.getCount() == 11);
+        waitUntil(() -> list.getCount() == 14);
         assertEquals("推拿缓解慢性颈痛的随机对照研究", row(list, 0));
         assertEquals("推拿治疗小儿积食的观察", row(list, 10));
         Ui.pull(lv, true);
         waitForToast("没有更多数据了");
-        assertEquals(11, list.getCount());
+        assertEquals(14, list.getCount());
         Ui.pull(lv, false);
         waitUntil(() -> list.getCount() == 10);
         assertEquals("推拿缓解慢性颈痛的随机对照研究", row(list, 0));
         Ui.pull(lv, true);
-        waitUntil(() -> list.getCount() == 11);
+        waitUntil(() -> list.getCount() == 14);
     }
 
     @Test

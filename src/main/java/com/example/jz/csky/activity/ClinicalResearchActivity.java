@@ -29,18 +29,14 @@ import org.json.JSONObject;
 /** 临床研究: one LcyjFragment page per category, with a row of tab labels. */
 public class ClinicalResearchActivity extends BaseActivity {
 
-    public static ClinicalResearchActivity instance;
-
     private LinearLayout llTabs;
     private ViewPager viewPager;
-    private final List<String> ids = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clinical_research);
-        instance = this;
         ((HeadTitle) findViewById(R.id.flowHead)).setTitle("临床研究");
         llTabs = (LinearLayout) findViewById(R.id.llTabs);
         viewPager = (ViewPager) findViewById(R.id.viewPage);
@@ -51,11 +47,6 @@ public class ClinicalResearchActivity extends BaseActivity {
             }
         });
         getClassify();
-    }
-
-    /** The id of the category shown on the current page. */
-    public String getWhich() {
-        return ids.isEmpty() ? "" : ids.get(viewPager.getCurrentItem());
     }
 
     private void selectTab(int position) {
@@ -82,7 +73,6 @@ public class ClinicalResearchActivity extends BaseActivity {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject js = jArray.getJSONObject(i);
                         String title = js.optString("title");
-                        ids.add(js.optString("id"));
                         fragments.add(LcyjFragment.newInstance(title, js.optString("id"), js.optString("son", "全部")));
                         final int position = i;
                         TextView tab = new TextView(ClinicalResearchActivity.this);

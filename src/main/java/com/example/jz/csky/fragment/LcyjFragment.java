@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.example.jz.csky.R;
-import com.example.jz.csky.activity.ClinicalResearchActivity;
 import com.example.jz.csky.activity.ClinicalResearchDetailActivity;
 import com.example.jz.csky.info.TyfaInfo;
 import com.example.jz.csky.net.HttpClient;
@@ -123,9 +122,7 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
                 // reload.
                 mPage = 1;
                 listView.setVisibility(View.VISIBLE);
-                // The category sent here comes from the hosting activity's getWhich(), not from
-                // the grid cell selected in this fragment.
-                requestMessage(mPage, ClinicalResearchActivity.instance.getWhich(), null);
+                requestMessage(mPage, mList2.get(gridAdapter.now).getId(), null);
             }
 
             // 滑动刷新
@@ -133,7 +130,7 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // mPage is advanced before the response arrives; the non-OK branch undoes this.
                 mPage = mPage + 1;
-                requestMessage(mPage, ClinicalResearchActivity.instance.getWhich(), null);
+                requestMessage(mPage, mList2.get(gridAdapter.now).getId(), null);
             }
         });
     }
