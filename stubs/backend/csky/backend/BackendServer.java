@@ -840,8 +840,13 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- Pay
 
-    /** What the pay SDKs take for an order: WeChat's PayReq fields, or Alipay's order string. Nothing here marks it paid. */
-    private Object payData(JSONObject order, boolean wechat) throws JSONException {
+    /**
+     * What the pay SDKs take for an order, by the app's payment code (1 Alipay, 2 WeChat): WeChat's PayReq fields, or
+     * Alipay's order string. The order records the pay way; nothing here marks it paid.
+     */
+    private Object payData(JSONObject order, String payment) throws JSONException {
+        boolean wechat = payment.equals("2");
+        order.put("paytype", wechat ? "微信" : "支付宝");
         String ts = String.valueOf(System.currentTimeMillis() / 1000), nonce = Store.md5(ts + random.nextInt()).substring(0, 16);
         if (wechat) {
             String prepay = "wx" + ts + order.getString("id");
@@ -899,8 +904,7 @@ public class BackendServer {
             JSONObject c = it.next();
             if (c.optString("userid").equals(uid) && gwc.contains(c.optString("id"))) it.remove();
         }
-        order.put("paytype", pay.equals("2") ? "微信" : "支付宝");
-        return ok("下单成功", payData(order, pay.equals("2")));
+        return ok("下单成功", payData(order, pay));
     }
 
     private JSONObject createServiceOrder(Map<String, String> p) throws JSONException {
@@ -913,8 +917,8 @@ public class BackendServer {
         JSONObject order = newOrder(uid, "service", o.optString("nickname") + " " + o.optString("service"),
                 img("outlet" + o.getString("id")), Store.dec(o.optString("price")))
                 .put("outletid", o.getString("id")).put("contact", v(p, "name") + " " + v(p, "tel"))
-                .put("remark", v(p, "remark")).put("paytype", pay.equals("2") ? "微信" : "支付宝");
-        return ok("下单成功", payData(order, pay.equals("2")));
+                .put("remark", v(p, "remark"));
+        return ok("下单成功", payData(order, pay));
     }
 
     private JSONObject serviceOrders(Map<String, String> p) throws JSONException {
