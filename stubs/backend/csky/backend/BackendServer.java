@@ -316,7 +316,7 @@ public class BackendServer {
         if (!"1".equals(v(p, "type")) && !known) return err("该手机号未注册");
         String code = String.valueOf(100000 + random.nextInt(900000));
         st.codes.put(tel, code);
-        return ok("验证码已发送", code);
+        return ok("验证码已发送", "");
     }
 
     private JSONObject register(Map<String, String> p) throws JSONException {
@@ -339,7 +339,7 @@ public class BackendServer {
         if (u == null) return err("用户不存在");
         token(p, tel);
         if (sent == null) return err("请先获取验证码");
-        if (p.containsKey("code") && !v(p, "code").equals(sent)) return err("验证码错误");
+        if (!v(p, "code").equals(sent)) return err("验证码错误");
         if (pwd.length() < 6) return err("密码不能少于6位");
         if (p.containsKey("password2") && !pwd.equals(raw(p, "password2"))) return err("两次密码不一致");
         u.put("password", Store.md5(pwd));

@@ -62,9 +62,6 @@ public class ForgotPasswordTest extends AppTest {
         waitForToast("该手机号未注册");
         click(root, R.id.tvBtn);
         waitForToast("请输入验证码");
-        type(root, R.id.etCode, "123456");
-        click(root, R.id.tvBtn);
-        waitForToast("验证码错误");
         type(root, R.id.etPhone, "13800000000");
         click(root, R.id.tvGetCode);
         waitForToast("验证码已发送");
@@ -77,5 +74,9 @@ public class ForgotPasswordTest extends AppTest {
         type(root, R.id.etPsdAgain, "654320");
         click(root, R.id.tvBtn);
         waitForToast("两次密码不一致");
+        type(root, R.id.etPsdAgain, "654321");
+        type(root, R.id.etCode, "000000");
+        click(root, R.id.tvBtn);
+        waitForToast("验证码错误");
     }
 }

@@ -56,7 +56,6 @@ public class ForgetPsdActivity extends BaseActivity {
     TextView tvBtn;
     @BindView(R.id.tv_cover)
     TextView tvCover;
-    private String code = "";
 
     LoadingDialog loadingDialog;
 
@@ -88,19 +87,16 @@ public class ForgetPsdActivity extends BaseActivity {
                     if (etCode.getText().toString().equals("")) {
                         Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (!etCode.getText().toString().equals(code)) {
-                            Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
+                        // the server checks the code that it sent to the phone
+                        if (etPsd.getText().toString().equals("")) {
+                            Toast.makeText(this, "请设置新的登录密码", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (etPsd.getText().toString().equals("")) {
-                                Toast.makeText(this, "请设置新的登录密码", Toast.LENGTH_SHORT).show();
-                            } else {
-                                if (etPsdAgain.getText().toString().equals("")) {
-                                    Toast.makeText(this, "请确认密码", Toast.LENGTH_SHORT).show();
-                                } else if (!etPsdAgain.getText().toString().equals(etPsd.getText().toString())) {
-                                    Toast.makeText(this, "两次密码不一致", Toast.LENGTH_SHORT).show();
-                                }else {
-                                    change();
-                                }
+                            if (etPsdAgain.getText().toString().equals("")) {
+                                Toast.makeText(this, "请确认密码", Toast.LENGTH_SHORT).show();
+                            } else if (!etPsdAgain.getText().toString().equals(etPsd.getText().toString())) {
+                                Toast.makeText(this, "两次密码不一致", Toast.LENGTH_SHORT).show();
+                            }else {
+                                change();
                             }
                         }
                     }
@@ -161,9 +157,6 @@ public class ForgetPsdActivity extends BaseActivity {
                         }
                         JSONObject jsonObject = new JSONObject(arg0);
                         Toast.makeText(ForgetPsdActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                        if (jsonObject.getString("status").equals("OK")) {
-                            code = jsonObject.getString("data");
-                        }
 
 
                     } catch (JSONException e) {
@@ -189,10 +182,11 @@ public class ForgetPsdActivity extends BaseActivity {
         maps.put("tel", etPhone.getText().toString().trim());
         maps.put("password", etPsd.getText().toString());
         maps.put("password2", etPsdAgain.getText().toString());
+        maps.put("code", etCode.getText().toString().trim());
         maps.put("token", token);
         // passwords are kept out of the log
         Log.e("修改密码maps===", String.valueOf(maps.get("tel")));
-        HttpClient.post(getApplicationContext(), "http://app.example/massage/index.php?s=/App/change_pwd", maps, new HttpResponseHandler() {
+        HttpClient.post(getApplicationContext(), "https://app.example/massage/index.php?s=/App/change_pwd", maps, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException arg1) {
                 super.onFailure(request, arg1);
