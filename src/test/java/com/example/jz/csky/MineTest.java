@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +29,7 @@ import java.util.Collections;
 import static com.example.jz.csky.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +102,7 @@ public class MineTest extends AppTest {
         PerfectInformationActivity again = start(PerfectInformationActivity.class);
         waitUntil(() -> text(root(again), R.id.tvTypeName).equals("企业"));
         for (int i = 0; i < ids.length; i++) assertEquals(values[i], text(root(again), ids[i]));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse(log.msg, log.msg.contains(values[1]));
     }
 
     @Test

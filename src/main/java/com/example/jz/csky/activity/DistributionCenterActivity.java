@@ -214,7 +214,7 @@ public class DistributionCenterActivity extends BaseActivity {
                     Map<String,Object> logMaps = new HashMap<>(maps);
                     logMaps.remove("token");
                     Log.e("提现maps===",String.valueOf(logMaps));
-                    HttpClient.post(DistributionCenterActivity.this, "http://app.service.example/massage/index.php?s=/Pay/tixian", maps, new HttpResponseHandler() {
+                    HttpClient.post(DistributionCenterActivity.this, "https://app.service.example/massage/index.php?s=/Pay/tixian", maps, new HttpResponseHandler() {
                         @Override
                         public void onSuccess(String response) {
                             super.onSuccess(response);

@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
 
         // 不记录密码和令牌
         Log.e("登录maps===", "tel=" + maps.get("tel"));
-        HttpClient.post(getApplicationContext(), "http://app.service.example/massage/index.php?s=/App/login_pwd", maps, new HttpResponseHandler() {
+        HttpClient.post(getApplicationContext(), "https://app.service.example/massage/index.php?s=/App/login_pwd", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

@@ -120,7 +120,7 @@ public class PerfectInformationActivity extends BaseActivity {
         maps.put("token", token);
 
         Log.e("获取账户信息maps===", String.valueOf(maps.keySet()));
-        HttpClient.post(PerfectInformationActivity.this, "http://app.backend.example/massage/index.php?s=/App/getAccountInfo", maps,
+        HttpClient.post(PerfectInformationActivity.this, "https://app.backend.example/massage/index.php?s=/App/getAccountInfo", maps,
                 new HttpResponseHandler() {
 
                     @Override
@@ -133,7 +133,7 @@ public class PerfectInformationActivity extends BaseActivity {
                         super.onSuccess(response);
                         if (!TextUtils.isEmpty(response)) {
                             try {
-                                Log.e("获取账户信息===", response);
+                                // the answer holds ID, bank and account numbers: it is not logged
                                 JSONObject jsonObj = new JSONObject(response);
                                 if (jsonObj.getString("status").equals("OK")) {
                                     String data = jsonObj.getString("data");
@@ -214,7 +214,7 @@ public class PerfectInformationActivity extends BaseActivity {
                         maps.put("token", token);
 
                         Log.e("更新账户信息maps===", String.valueOf(maps.keySet()));
-                        HttpClient.post(PerfectInformationActivity.this, "http://app.backend.example/massage/index.php?s=/App/updateAccountInfo", maps,
+                        HttpClient.post(PerfectInformationActivity.this, "https://app.backend.example/massage/index.php?s=/App/updateAccountInfo", maps,
                                 new HttpResponseHandler() {
 
                                     @Override
@@ -270,7 +270,7 @@ public class PerfectInformationActivity extends BaseActivity {
                         maps.put("token", token);
 
                         Log.e("更新账户信息maps===", String.valueOf(maps.keySet()));
-                        HttpClient.post(PerfectInformationActivity.this, "http://app.backend.example/massage/index.php?s=/App/updateAccountInfo", maps,
+                        HttpClient.post(PerfectInformationActivity.this, "https://app.backend.example/massage/index.php?s=/App/updateAccountInfo", maps,
                                 new HttpResponseHandler() {
 
                                     @Override

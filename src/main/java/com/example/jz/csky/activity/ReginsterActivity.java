@@ -166,7 +166,7 @@ public class ReginsterActivity extends BaseActivity implements View.OnClickListe
         maps.put("password", etPsd.getText().toString());
         maps.put("invite_tel", invite);
         Log.e("注册maps===", phone);
-        HttpClient.post(getApplicationContext(), "http://app.example/massage/index.php?s=/App/register", maps, new HttpResponseHandler() {
+        HttpClient.post(getApplicationContext(), "https://app.example/massage/index.php?s=/App/register", maps, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);

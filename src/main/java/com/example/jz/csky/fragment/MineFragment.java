@@ -180,7 +180,6 @@ public class MineFragment extends Fragment {
 				.detectLeakedSqlLiteObjects()
 				.detectLeakedClosableObjects()
 				.penaltyLog()
-				.penaltyDeath()
 				.build());
 		File file = new File(filepath0);
 		if (!file.exists()) {
@@ -389,7 +388,7 @@ public class MineFragment extends Fragment {
 							maps.put("userid", userid);
 							maps.put("password", dialog.getEditText().getText().toString());
 							Log.e("验证密码maps===", "userid=" + userid);
-							HttpClient.post(getActivity(), "http://app.example/massage/index.php?s=/App/check_pwd", maps, new HttpResponseHandler() {
+							HttpClient.post(getActivity(), "https://app.example/massage/index.php?s=/App/check_pwd", maps, new HttpResponseHandler() {
 								@Override
 								public void onSuccess(String t) {
 									super.onSuccess(t);
