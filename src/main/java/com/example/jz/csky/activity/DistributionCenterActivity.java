@@ -218,6 +218,9 @@ public class DistributionCenterActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String response) {
                             super.onSuccess(response);
+                            if (loadingDialog.isShowing()){
+                                loadingDialog.dismiss();
+                            }
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Log.e("提现===",response);
@@ -233,7 +236,6 @@ public class DistributionCenterActivity extends BaseActivity {
                                         if (loadingDialog.isShowing()){
                                             loadingDialog.dismiss();
                                         }
-                                        Toast.makeText(DistributionCenterActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -148,8 +148,10 @@ public class ForgetPsdActivity extends BaseActivity {
             @Override
             public void onSuccess(String arg0) {
                 super.onSuccess(arg0);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 if (!TextUtils.isEmpty(arg0)) {
-                    tvGetCode.setEnabled(true);
                     try {
                         Log.e("修改密码验证码===", arg0);
                         if (loadingDialog.isShowing()) {
@@ -157,7 +159,9 @@ public class ForgetPsdActivity extends BaseActivity {
                         }
                         JSONObject jsonObject = new JSONObject(arg0);
                         Toast.makeText(ForgetPsdActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-
+                        if (!jsonObject.getString("status").equals("OK")) {
+                            tvGetCode.setEnabled(true);
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -198,8 +202,10 @@ public class ForgetPsdActivity extends BaseActivity {
             @Override
             public void onSuccess(String arg0) {
                 super.onSuccess(arg0);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 if (!TextUtils.isEmpty(arg0)) {
-
                     try {
                         Log.e("修改密码===", arg0);
                         if (loadingDialog.isShowing()) {
@@ -248,7 +254,7 @@ public class ForgetPsdActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                tvGetCode.setClickable(true);
+                tvGetCode.setEnabled(true);
                 tvGetCode.setText("重新获取");
             } else {
                 tvGetCode.setText("倒计时 " + (msg.what - 1) + " 秒");

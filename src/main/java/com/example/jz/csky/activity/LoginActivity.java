@@ -161,6 +161,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         Log.e("登录===", response);
