@@ -3,6 +3,7 @@ package com.example.jz.csky;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,9 +14,13 @@ import com.example.jz.csky.activity.WriteMessageActivity;
 import com.example.jz.csky.fragment.GiftCardLeftFragment;
 import com.example.jz.csky.fragment.GiftCardMindFragment;
 import com.example.jz.csky.fragment.GiftCardRightFragment;
+import com.example.jz.csky.fragment.GiftRightFragment;
 import com.example.jz.csky.util.LocalData;
+import com.example.jz.csky.view.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.example.jz.csky.Ui.*;
@@ -114,6 +119,29 @@ public class GiftCardTest extends AppTest {
         MyStockActivity s = start(MyStockActivity.class);
         waitUntil(() -> StockTest.list(s).getCount() == 2);
         assertEquals("x 6 x 4", text(row(StockTest.list(s), 0), R.id.tvNumKc) + " " + text(row(StockTest.list(s), 1), R.id.tvNumKc));
+    }
+
+    @Test
+    public void answersArrivingAfterTheCardTabIsGoneAreDropped() {
+        loggedIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        click(root(main), R.id.tabCard);
+        tab(main, "已收到");
+        ListView got = cards(main, 2);
+        waitUntil(() -> got.getCount() == 1);
+        clickText(row(got, 0), "兑换");
+        TextView redeem = withText(dialog(), "确认兑换");
+        PullToRefreshListView goods = Ui.list(main, GiftRightFragment.class);
+        waitUntil(() -> goods.getRefreshableView().getCount() == 4);
+        pull(goods, false);
+        redeem.performClick();
+        GiftCardLeftFragment.instance.refesh();
+        GiftCardMindFragment.instance.refesh();
+        GiftCardRightFragment.instance.refesh();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test

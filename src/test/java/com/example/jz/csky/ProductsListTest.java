@@ -14,7 +14,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: 礼品卡 → 产品展示 (GiftRightFragment): the goods, paged; the seed's 4 goods fit one page, so pull-up finds no more. */
+/** Job: 礼品卡 → 产品展示 (GiftRightFragment): the goods, paged; the seed's 4 goods fit one page, so pull-up finds no more; a pull
+ *  that fails on the network ends, so the next pull is taken. */
 public class ProductsListTest extends AppTest {
 
     @Test
@@ -32,6 +33,11 @@ public class ProductsListTest extends AppTest {
         assertEquals("320人付款", text(Ui.adapterRow(lv, 0), R.id.tvNum));
         assertEquals("¥99.00", text(Ui.adapterRow(lv, 0), R.id.tvMoney));
 
+        System.setProperty("csky.server", "http://127.0.0.1:1");
+        Ui.pull(list, true);
+        long failed = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > failed);
+        System.setProperty("csky.server", server.url());
         Ui.pull(list, true);
         waitForToast("没有更多数据了");
         assertEquals(4, lv.getAdapter().getCount());

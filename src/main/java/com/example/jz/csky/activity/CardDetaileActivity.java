@@ -90,7 +90,7 @@ public class CardDetaileActivity extends BaseActivity {
                         maps.put("id", id);
                         maps.put("userid", userid);
                         Log.e("礼品卡转库存maps===", maps + "");
-                        HttpClient.post(CardDetaileActivity.this, "http://app.shop.example/massage/index.php?s=/App2/card_to_myGoods", maps, new HttpResponseHandler() {
+                        HttpClient.post(CardDetaileActivity.this, "https://app.shop.example/massage/index.php?s=/App2/card_to_myGoods", maps, new HttpResponseHandler() {
                             @Override
                             public void onSuccess(String response) {
                                 super.onSuccess(response);
@@ -150,7 +150,7 @@ public class CardDetaileActivity extends BaseActivity {
         maps.put("type", type);
         mList.clear();
         Log.e("获取礼品卡详情maps===", maps + "");
-        HttpClient.post(this, "http://app.shop.example/massage/index.php?s=/App2/getCardInfo", maps, new HttpResponseHandler() {
+        HttpClient.post(this, "https://app.shop.example/massage/index.php?s=/App2/getCardInfo", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -299,7 +299,7 @@ public class CardDetaileActivity extends BaseActivity {
                                 maps.put("id", id);
                                 maps.put("userid", userid);
                                 Log.e("使用礼品卡maps===", maps + "");
-                                HttpClient.post(CardDetaileActivity.this, "http://app.shop.example/massage/index.php?s=/App2/useCard", maps, new HttpResponseHandler() {
+                                HttpClient.post(CardDetaileActivity.this, "https://app.shop.example/massage/index.php?s=/App2/useCard", maps, new HttpResponseHandler() {
                                     @Override
                                     public void onSuccess(String response) {
                                         super.onSuccess(response);

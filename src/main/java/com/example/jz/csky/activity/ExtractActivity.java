@@ -277,7 +277,7 @@ public class ExtractActivity extends BaseActivity {
 								maps.put("fapiao3", etDizhi.getText().toString());
 
 								Log.e("提取库存maps===", String.valueOf(maps));
-								HttpClient.post(this, "http://app.shop.example/massage/index.php?s=/App2/drawMyGoods", maps, new HttpResponseHandler() {
+								HttpClient.post(this, "https://app.shop.example/massage/index.php?s=/App2/drawMyGoods", maps, new HttpResponseHandler() {
 
 									@Override
 									public void onSuccess(String result) {
@@ -331,7 +331,7 @@ public class ExtractActivity extends BaseActivity {
 							maps.put("fapiao3", "");
 
 							Log.e("提取库存maps===", String.valueOf(maps));
-							HttpClient.post(this, "http://app.shop.example/massage/index.php?s=/App2/drawMyGoods", maps, new HttpResponseHandler() {
+							HttpClient.post(this, "https://app.shop.example/massage/index.php?s=/App2/drawMyGoods", maps, new HttpResponseHandler() {
 
 								@Override
 								public void onSuccess(String result) {

@@ -206,7 +206,7 @@ public class GiftGivingActivity extends BaseActivity {
                     WXmaps.put("cardid", cardid);
                     WXmaps.put("goodslist", jr);
                     Log.e("库存转礼品卡maps===", String.valueOf(WXmaps));
-                    HttpClient.post(this, "http://app.shop.example/massage/index.php?s=/App2/myGoods_to_card", WXmaps, new HttpResponseHandler() {
+                    HttpClient.post(this, "https://app.shop.example/massage/index.php?s=/App2/myGoods_to_card", WXmaps, new HttpResponseHandler() {
                         @Override
                         public void onSuccess(String response) {
                             super.onSuccess(response);

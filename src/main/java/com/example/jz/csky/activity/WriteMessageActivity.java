@@ -54,7 +54,7 @@ public class WriteMessageActivity extends BaseActivity {
         maps.put("id", getIntent().getStringExtra("ID"));
         maps.put("tel", tel);
         maps.put("message", etMessage.getText().toString());
-        HttpClient.post(this, "http://app.example/massage/index.php?s=/App2/giveCard", maps, new HttpResponseHandler() {
+        HttpClient.post(this, "https://app.example/massage/index.php?s=/App2/giveCard", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -97,11 +97,12 @@ public class GiftCardLeftFragment extends Fragment {
         maps.put("userid", userId);
         maps.put("type", type);
         Log.e("获取我的礼品卡列表maps===", String.valueOf(maps));
-        HttpClient.post(getActivity(), "http://api.example/massage/index.php?s=/App2/getMyCardList", maps, new HttpResponseHandler() {
+        HttpClient.post(getActivity(), "https://api.example/massage/index.php?s=/App2/getMyCardList", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                if (!TextUtils.isEmpty(content)) {
+                // the answer is dropped once the view is gone (onDestroyView unbinds lv)
+                if (!TextUtils.isEmpty(content) && lv != null) {
                     try {
                         Log.e("获取我的礼品卡列表===", content);
                         JSONObject obj = new JSONObject(content);
@@ -157,6 +158,8 @@ public class GiftCardLeftFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // the next view starts with a new, empty list: it loads it again
+        isFirst = true;
     }
 
     // 适配器

@@ -95,12 +95,13 @@ public class GiftCardRightFragment extends Fragment {
         maps.put("userid", userId);
         maps.put("type", type);
         Log.e("获取我的礼品卡列表maps===", String.valueOf(maps));
-        HttpClient.post(getActivity(), "http://service.example/massage/index.php?s=/App2/getMyCardList", maps, new HttpResponseHandler() {
+        HttpClient.post(getActivity(), "https://service.example/massage/index.php?s=/App2/getMyCardList", maps, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(String responseString) {
                 super.onSuccess(responseString);
-                if (!TextUtils.isEmpty(responseString)) {
+                // the answer is dropped once the view is gone (onDestroyView unbinds lv)
+                if (!TextUtils.isEmpty(responseString) && lv != null) {
 
                     JSONObject object;
                     try {
@@ -233,12 +234,13 @@ public class GiftCardRightFragment extends Fragment {
                                 maps.put("id", mList.get(position).getId());
                                 maps.put("userid", userId);
                                 Log.e("使用礼品卡maps===", String.valueOf(maps));
-                                HttpClient.post(getActivity(), "http://service.example/massage/index.php?s=/App2/useCard", maps, new HttpResponseHandler() {
+                                HttpClient.post(getActivity(), "https://service.example/massage/index.php?s=/App2/useCard", maps, new HttpResponseHandler() {
 
                                     @Override
                                     public void onSuccess(String responseString) {
                                         super.onSuccess(responseString);
-                                        if (!TextUtils.isEmpty(responseString)) {
+                                        // nothing to show once the fragment has left its activity
+                                        if (!TextUtils.isEmpty(responseString) && getActivity() != null) {
 
                                             JSONObject object;
                                             try {
@@ -303,5 +305,7 @@ public class GiftCardRightFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // the next view starts with a new, empty list: it loads it again
+        isFirst = true;
     }
 }

@@ -118,9 +118,10 @@ public class GiftRightFragment extends Fragment {
 
     private void getList(int pageIndex) {
         // Page 1 replaces the list, and any higher page appends to it. The clear happens before
-        // the request is sent.
+        // the request is sent, and the adapter, which shares the list, is told at once.
         if (pageIndex == 1) {
             mList.clear();
+            myAdapter.notifyDataSetChanged();
         }
         Map<String, String> maps = new HashMap<String, String>();
 
@@ -132,9 +133,9 @@ public class GiftRightFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                // onRefreshComplete runs only for a non-empty response. An empty body or onFailure
-                // leaves the refresh indicator as it is.
-                if (!TextUtils.isEmpty(response)) {
+                // onRefreshComplete runs for a non-empty response and in onFailure. An empty body
+                // leaves the refresh indicator as it is. Nothing is done once the view is gone.
+                if (!TextUtils.isEmpty(response) && lv != null) {
                     try {
                         Log.e("获取产品列表===", response);
                         //拿到外层json
@@ -188,6 +189,11 @@ public class GiftRightFragment extends Fragment {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                // As for a refusal: the page increment is undone and the indicator stops.
+                pageIndexLeft--;
+                if (lv != null) {
+                    lv.onRefreshComplete();
+                }
             }
         });
     }
