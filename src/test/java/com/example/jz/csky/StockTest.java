@@ -159,6 +159,8 @@ public class StockTest extends AppTest {
         enter(r, "9");
         waitForToast("该商品库存只有3个");
         assertEquals("1 x 2 1样,1个", state(s, r));
+        enter(r, "0");
+        assertEquals("0 x 3 1样,0个", state(s, r));
         enter(r, "2");
         assertEquals("2 x 1 1样,2个", state(s, r));
         tap(root(s), R.id.tvChoiceAll);

@@ -133,11 +133,12 @@ public class MyStockActivity extends BaseActivity {
     }
 
     /**
-     * Clears the list and every selection before the request. Each reload, including on every
-     * onResume, discards any counts chosen so far.
+     * Clears the list (telling the adapter) and every selection before the request. Each reload,
+     * including on every onResume, discards any counts chosen so far.
      */
     private void getList() {
         mListA.clear();
+        myAdapter.notifyDataSetChanged();
         choiceAll = false;
         ivChoiceAll.setImageDrawable(getResources().getDrawable(R.drawable.weixz));
         for(int i = 0;i<mListA.size();i++){
@@ -201,6 +202,8 @@ public class MyStockActivity extends BaseActivity {
                         // throws JSONException.
                         lv.onRefreshComplete();
                     }
+                } else {
+                    lv.onRefreshComplete();
                 }
 
             }
@@ -473,6 +476,7 @@ public class MyStockActivity extends BaseActivity {
                             // An empty entry or "0" resets this row's chosen count to 0.
                             if(dialog.getEditText().getText().toString().trim().isEmpty() || dialog.getEditText().getText().toString().equals("0")){
                                 finalHolder.tvNum.setText("0");
+                                finalHolder.tvNumKc.setText("x "+allNum);
                                 mList.get(position).setChoiceNum(finalHolder.tvNum.getText().toString());
                                 mListA.get(position).setChoiceNum(finalHolder.tvNum.getText().toString());
                             }else {
@@ -491,24 +495,23 @@ public class MyStockActivity extends BaseActivity {
                                     //已选择 件数
                                     mList.get(position).setChoiceNum(""+thisNum);
                                     mListA.get(position).setChoiceNum(""+thisNum);
-                                    // Recomputes the summary from every selected row. Unselected
-                                    // rows keep their count but add nothing. For example, selected
-                                    // rows with 3 and 2 give "2样,5个".
-                                    allHadChoice = 0;
-                                    allChoiceNum = 0;
-                                    for (int i = 0; i < mListA.size(); i++) {
-                                        if (mListA.get(i).isChoice()) {
-                                            allHadChoice++;
-
-                                            int thisChoiceNum = Integer.parseInt(mListA.get(i).getChoiceNum());
-                                            allChoiceNum = allChoiceNum + thisChoiceNum;
-                                        }
-                                    }
-
-                                    tvText.setText(allHadChoice+"样,"+allChoiceNum+"个");
-
                                 }
                             }
+                            // Recomputes the summary from every selected row. Unselected
+                            // rows keep their count but add nothing. For example, selected
+                            // rows with 3 and 2 give "2样,5个".
+                            allHadChoice = 0;
+                            allChoiceNum = 0;
+                            for (int i = 0; i < mListA.size(); i++) {
+                                if (mListA.get(i).isChoice()) {
+                                    allHadChoice++;
+
+                                    int thisChoiceNum = Integer.parseInt(mListA.get(i).getChoiceNum());
+                                    allChoiceNum = allChoiceNum + thisChoiceNum;
+                                }
+                            }
+
+                            tvText.setText(allHadChoice+"样,"+allChoiceNum+"个");
                             dialog.setEditText("");
                             dialog1.dismiss();
                         }

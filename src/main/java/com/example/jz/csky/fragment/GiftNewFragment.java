@@ -103,7 +103,7 @@ public class GiftNewFragment extends Fragment {
                         viewRight.setVisibility(View.VISIBLE);
                         tvLeft.setTextColor(getResources().getColor(R.color.four_zero));
                         tvRight.setTextColor(getResources().getColor(R.color.my_main));
-                        viewPage.setCurrentItem(2, false);
+                        viewPage.setCurrentItem(1, false);
                         break;
                 }
             }
