@@ -80,6 +80,11 @@ public class BackendServer {
         return st.codes.get(tel);
     }
 
+    /** Takes the goods off the shelf: carts keep it, listed with status 0. */
+    public synchronized void delist(String goodsId) {
+        st.goods.remove(Store.find(st.goods, "id", goodsId));
+    }
+
     /** The feedback texts the user sent, oldest first (no endpoint reads them back). */
     public synchronized List<String> feedback(String userid) {
         List<String> l = new ArrayList<>();

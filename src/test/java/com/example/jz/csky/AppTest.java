@@ -71,6 +71,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Takes the step with the network down (the server setting points at a closed port) and lets its request fail. */
+    protected void offline(Runnable step) {
+        System.setProperty("csky.server", "http://127.0.0.1:1");
+        step.run();
+        long failed = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > failed);
+        System.setProperty("csky.server", server.url());
+    }
+
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -14,6 +14,8 @@ import com.example.jz.csky.activity.ClinicalResearchDetailActivity;
 import com.example.jz.csky.activity.PDFActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -23,11 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home's 临床研究 → ClinicalResearchActivity: categories, sub-categories, paging, detail with like, collect and PDF. */
 public class ClinicalResearchTest extends AppTest {
+    private ActivityController<ClinicalResearchActivity> screen;
+
     private ClinicalResearchActivity research() {
         loggedIn();
         MainActivity main = start(MainActivity.class);
         click(main.getSupportFragmentManager().findFragmentByTag("home").getView(), R.id.tvHomeLCYJ);
-        ClinicalResearchActivity cr = start(ClinicalResearchActivity.class, started(main, ClinicalResearchActivity.class));
+        screen = Robolectric.buildActivity(ClinicalResearchActivity.class, started(main, ClinicalResearchActivity.class)).setup();
+        ClinicalResearchActivity cr = screen.get();
         waitUntil(() -> ((LinearLayout) cr.findViewById(R.id.llTabs)).getChildCount() == 2);
         return cr;
     }
@@ -74,7 +79,7 @@ public class ClinicalResearchTest extends AppTest {
     }
 
     @Test
-    public void pullUpAppendsTheNextPageAndPullDownStartsAgain() {
+    public void pullUpAppendsTheNextPageAndPullDownOrACellTapStartsAgain() {
         ClinicalResearchActivity cr = research();
         View lv = page(cr, 0).findViewById(R.id.lv);
         ListView list = Ui.list(page(cr, 0), R.id.lv);
@@ -89,8 +94,17 @@ public class ClinicalResearchTest extends AppTest {
         Ui.pull(lv, false);
         waitUntil(() -> list.getCount() == 10);
         assertEquals("推拿缓解慢性颈痛的随机对照研究", row(list, 0));
+        offline(() -> Ui.pull(lv, true));
         Ui.pull(lv, true);
         waitUntil(() -> list.getCount() == 14);
+        ((GridView) page(cr, 0).findViewById(R.id.gv)).getChildAt(0).performClick();
+        waitUntil(() -> list.getCount() == 10);
+        Ui.pull(lv, true);
+        waitUntil(() -> list.getCount() == 14);
+        Ui.pull(lv, true);
+        screen.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
     }
 
     @Test

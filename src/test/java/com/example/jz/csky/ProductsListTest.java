@@ -33,11 +33,7 @@ public class ProductsListTest extends AppTest {
         assertEquals("320人付款", text(Ui.adapterRow(lv, 0), R.id.tvNum));
         assertEquals("¥99.00", text(Ui.adapterRow(lv, 0), R.id.tvMoney));
 
-        System.setProperty("csky.server", "http://127.0.0.1:1");
-        Ui.pull(list, true);
-        long failed = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > failed);
-        System.setProperty("csky.server", server.url());
+        offline(() -> Ui.pull(list, true));
         Ui.pull(list, true);
         waitForToast("没有更多数据了");
         assertEquals(4, lv.getAdapter().getCount());

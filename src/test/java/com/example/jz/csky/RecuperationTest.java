@@ -11,6 +11,8 @@ import com.example.jz.csky.fragment.TyfaFragment;
 import com.example.jz.csky.fragment.TyfaHomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -55,13 +57,16 @@ public class RecuperationTest extends AppTest {
     @Test
     public void pullUpPastTheLastPageKeepsTheRowsAndPullDownReloadsThem() {
         loggedIn();
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");
         click(home.getView(), R.id.tvHomeTYFA);
         View page = home.getChildFragmentManager().getFragments().get(1).getView();
         View lv = page.findViewById(R.id.lv);
         ListView all = Ui.list(page, R.id.lv);
         waitUntil(() -> all.getCount() == 4);
+        offline(() -> Ui.pull(lv, true));
+        assertTrue(Ui.withText(lv, "正在加载数据...") == null);
         Ui.pull(lv, true);
         assertTrue(Ui.withText(lv, "正在加载数据...") != null);
         waitForToast("没有更多数据了");
@@ -70,5 +75,9 @@ public class RecuperationTest extends AppTest {
         assertTrue(Ui.withText(lv, "正在加载数据...") != null);
         waitUntil(() -> Ui.withText(lv, "正在加载数据...") == null);
         assertEquals(4, all.getCount());
+        Ui.pull(lv, true);
+        screen.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
     }
 }

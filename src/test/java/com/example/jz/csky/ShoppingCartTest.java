@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.jz.csky.activity.PayOrderActivity;
 import com.example.jz.csky.activity.ShoppingCartActivity;
+import com.example.jz.csky.info.ShoppingCarInfo;
 import com.example.jz.csky.view.HeadTitle;
 import com.example.jz.csky.view.MyBaseDialog;
 import com.example.jz.csky.view.library.PullToRefreshListView;
@@ -71,6 +72,18 @@ public class ShoppingCartTest extends AppTest {
         assertEquals("¥ 0", text(root, R.id.tvAllMoney));
         Ui.tap(root, R.id.tvJS);
         assertEquals("请先选择至少一件商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectAllLeavesGoodsTakenOffTheShelf() {
+        openCart();
+        server.delist("3");
+        Ui.pull(root.findViewById(R.id.lv), false);
+        waitUntil(() -> lv.getAdapter().getCount() == 3 && ((ShoppingCarInfo) lv.getAdapter().getItem(2)).getStatus().equals("0"));
+        Ui.tap(root, R.id.tvChoiceAll);
+        assertEquals("¥217.0", text(root, R.id.tvAllMoney));
+        Ui.tap(root, R.id.tvJS);
+        assertEquals(2, ((List<?>) started(cart, PayOrderActivity.class).getSerializableExtra("listobj")).size());
     }
 
     @Test

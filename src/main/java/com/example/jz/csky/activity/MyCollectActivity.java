@@ -83,8 +83,9 @@ public class MyCollectActivity extends BaseActivity {
         Log.e("获取我的收藏列表maps===", String.valueOf(maps));
 
         // After the first successful load the adapter holds this same list object, so clearing it
-        // here also empties the adapter's data before any response arrives.
+        // here also empties the adapter's data before any response arrives: the adapter is told.
         mList.clear();
+        myAdapter.notifyDataSetChanged();
         HttpClient.post(this, "http://app.example-host.example/massage/index.php?s=/App2/getShoucangList", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String arg0) {

@@ -83,8 +83,9 @@ public class MyLikeActivity extends BaseActivity {
         Log.e("获取我的点赞列表maps===", String.valueOf(maps));
 
         // After the first successful load the adapter holds this same list, so clearing it here
-        // also empties the adapter's data.
+        // also empties the adapter's data: the adapter is told.
         mList.clear();
+        mPeripheryAdapter.notifyDataSetChanged();
         HttpClient.post(this, "http://app.example-host.example/massage/index.php?s=/App2/getZanList", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String arg0) {

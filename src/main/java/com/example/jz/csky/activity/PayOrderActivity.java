@@ -251,7 +251,7 @@ public class PayOrderActivity extends BaseActivity {
         m.put("is_card", isCard ? "1" : "0");
         m.put("card_id", isCard ? cardId : "");
         m.put("payment", payType);
-        HttpClient.post(this, "http://app.example/massage/index.php?s=/Pay/createOrder", m, new HttpResponseHandler() {
+        HttpClient.post(this, "https://app.example/massage/index.php?s=/Pay/createOrder", m, new HttpResponseHandler() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

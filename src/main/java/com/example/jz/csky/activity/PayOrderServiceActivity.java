@@ -205,7 +205,7 @@ public class PayOrderServiceActivity extends BaseActivity {
         m.put("tel", etPhone.getText().toString());
         m.put("remark", etRemark.getText().toString());
         Log.e("创建预约服务订单maps===", String.valueOf(m).replaceAll("\\\\", ""));
-        HttpClient.post(PayOrderServiceActivity.this, "http://app.shop.example/massage/index.php?s=/Pay/createOrder_server", m, new HttpResponseHandler() {
+        HttpClient.post(PayOrderServiceActivity.this, "https://app.shop.example/massage/index.php?s=/Pay/createOrder_server", m, new HttpResponseHandler() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -272,7 +272,7 @@ public class PayOrderServiceActivity extends BaseActivity {
         m.put("tel", etPhone.getText().toString());
         m.put("remark", etRemark.getText().toString());
         Log.e("创建预约服务订单maps===", String.valueOf(m).replaceAll("\\\\", ""));
-        HttpClient.post(PayOrderServiceActivity.this, "http://app.shop.example/massage/index.php?s=/Pay/createOrder_server", m, new HttpResponseHandler() {
+        HttpClient.post(PayOrderServiceActivity.this, "https://app.shop.example/massage/index.php?s=/Pay/createOrder_server", m, new HttpResponseHandler() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

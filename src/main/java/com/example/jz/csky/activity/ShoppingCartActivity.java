@@ -129,6 +129,10 @@ public class ShoppingCartActivity extends BaseActivity {
     private void getList() {
 
         mListA.clear();
+        myAdapter.notifyDataSetChanged();
+        // the goods come back unchosen, so select-all starts off again
+        choiceAll = false;
+        ivChoiceAll.setImageDrawable(getResources().getDrawable(R.drawable.weixz));
 
         Map<String, Object> maps = new HashMap<>();
         maps.put("userid", userid);
@@ -249,6 +253,10 @@ public class ShoppingCartActivity extends BaseActivity {
                     ivChoiceAll.setImageDrawable(getResources().getDrawable(R.drawable.xuanz));
                     allMoney = 0;
                     for (int i = 0; i < mListA.size(); i++) {
+                        // as a tap on the row: only goods on the shelf (status 1) are chosen
+                        if (!mListA.get(i).getStatus().equals("1")) {
+                            continue;
+                        }
                         mListA.get(i).setChoice(true);
 
                         double sum = mul(Double.parseDouble(mListA.get(i).getPrice()), Double.parseDouble(mListA.get(i).getNumber()));

@@ -242,9 +242,10 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
         maps.put("page", page);
         Log.e("获取临床研究列表maps===", String.valueOf(maps));
         // Only page 1 clears mList; every later page is appended to it. After the first add the
-        // list adapter holds this same list, so the clear changes its rows before the next notify.
+        // list adapter holds this same list, so it is told of the clear at once.
         if (page == 1) {
             mList.clear();
+            mPeripheryAdapter.notifyDataSetChanged();
         }
         HttpClient.post(getActivity(), "http://api.example/massage/index.php?s=/App2/getList_lcyj", maps, new HttpResponseHandler() {
             @Override
@@ -302,8 +303,8 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
                             mPeripheryAdapter.add(mList);
                             mPeripheryAdapter.notifyDataSetChanged();
                             // Only later pages show the server message, so an empty first page
-                            // stays silent.
-                            if (page != 1)  //第一页不弹出提示
+                            // stays silent; a fragment that has left its activity shows none.
+                            if (page != 1 && getActivity() != null)  //第一页不弹出提示
                                 Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
 
@@ -313,12 +314,17 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
                         // The finally block stops the refresh indicator even when parsing throws.
                         listView.onRefreshComplete();
                     }
+                } else {
+                    listView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                // As for a non-OK status: the page steps back and the indicator stops.
+                mPage = mPage - 1;
+                listView.onRefreshComplete();
             }
         });
     }
@@ -520,6 +526,8 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
                 public void onClick(View v) {
                     // The request runs on every tap, including a tap on the already selected cell;
                     // only the highlight change is skipped then.
+                    // Another category (or the same one again) starts from its first page.
+                    mPage = 1;
                     requestMessage(1, mList.get(position).getId(), null);
                     if (now != position) {
                         TextView tv = (TextView) parent.findViewWithTag("work" + now);

@@ -171,9 +171,11 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
         maps.put("keywords", "");
         maps.put("page", flag);
         Log.e("获取调养方案列表maps===", String.valueOf(maps));
-        // Only the first page starts from an empty list. Later pages are added onto it.
+        // Only the first page starts from an empty list. Later pages are added onto it. The
+        // adapter holds this same list, so it is told of the clear at once.
         if (flag == 1) {
             mList.clear();
+            mPeripheryAdapter.notifyDataSetChanged();
         }
         HttpClient.post(getActivity(), "http://app.example/massage/index.php?s=/App2/getList_tyfa", maps, new HttpResponseHandler() {
             @Override
@@ -215,8 +217,8 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
                             mPeripheryAdapter.add(mList);
                             mPeripheryAdapter.notifyDataSetChanged();
                             // The server's msg is shown only for later pages. A non-OK first page
-                            // stays silent.
-                            if (flag != 1)
+                            // stays silent, and so does a fragment that has left its activity.
+                            if (flag != 1 && getActivity() != null)
                                 Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
 
@@ -232,6 +234,9 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
             @Override
             public void onFailure(Request request, IOException exception) {
                 super.onFailure(request, exception);
+                // As for a non-OK status: the page steps back and the animation ends.
+                mPage--;
+                listView.onRefreshComplete();
             }
         });
     }

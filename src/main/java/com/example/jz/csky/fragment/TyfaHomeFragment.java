@@ -122,8 +122,6 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
         maps.put("keywords", "");
         maps.put("page", flag);
         Log.e("获取调养方案列表maps===", String.valueOf(maps));
-        // Cleared before every request, since each one loads page 1 afresh.
-        mList.clear();
         HttpClient.post(getActivity(), "http://app.example/massage/index.php?s=/App2/getList_tyfa", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
@@ -136,6 +134,9 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
                         if (status.equals("OK")) {
                             String data=jsonObject.getString("data");
                             JSONArray array = new JSONArray(data);
+                            // Each answer holds page 1 afresh, so it replaces the rows; the adapter
+                            // is told below.
+                            mList.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = (JSONObject) array.get(i);
                                 final String id = object.getString("id");//id
