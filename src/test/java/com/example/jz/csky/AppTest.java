@@ -71,12 +71,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for a second, so the answers to the requests sent so far arrive and are handled. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Takes the step with the network down (the server setting points at a closed port) and lets its request fail. */
     protected void offline(Runnable step) {
         System.setProperty("csky.server", "http://127.0.0.1:1");
         step.run();
-        long failed = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > failed);
+        settle();
         System.setProperty("csky.server", server.url());
     }
 

@@ -103,8 +103,7 @@ public class ClinicalResearchTest extends AppTest {
         waitUntil(() -> list.getCount() == 14);
         Ui.pull(lv, true);
         screen.pause().stop().destroy();
-        long answered = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > answered);
+        settle();
     }
 
     @Test

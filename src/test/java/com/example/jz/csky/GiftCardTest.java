@@ -140,8 +140,7 @@ public class GiftCardTest extends AppTest {
         GiftCardMindFragment.instance.refesh();
         GiftCardRightFragment.instance.refesh();
         c.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle();
     }
 
     @Test

@@ -77,7 +77,6 @@ public class RecuperationTest extends AppTest {
         assertEquals(4, all.getCount());
         Ui.pull(lv, true);
         screen.pause().stop().destroy();
-        long answered = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > answered);
+        settle();
     }
 }
