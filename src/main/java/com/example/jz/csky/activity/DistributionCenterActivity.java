@@ -218,9 +218,6 @@ public class DistributionCenterActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String response) {
                             super.onSuccess(response);
-                            if (loadingDialog.isShowing()){
-                                loadingDialog.dismiss();
-                            }
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Log.e("提现===",response);
@@ -239,7 +236,10 @@ public class DistributionCenterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    loadingDialog.dismiss();
                                 }
+                            } else {
+                                loadingDialog.dismiss();
                             }
                         }
 

@@ -148,9 +148,6 @@ public class ForgetPsdActivity extends BaseActivity {
             @Override
             public void onSuccess(String arg0) {
                 super.onSuccess(arg0);
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
                 if (!TextUtils.isEmpty(arg0)) {
                     try {
                         Log.e("修改密码验证码===", arg0);
@@ -170,6 +167,8 @@ public class ForgetPsdActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                     }
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -202,9 +201,6 @@ public class ForgetPsdActivity extends BaseActivity {
             @Override
             public void onSuccess(String arg0) {
                 super.onSuccess(arg0);
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
                 if (!TextUtils.isEmpty(arg0)) {
                     try {
                         Log.e("修改密码===", arg0);
@@ -225,6 +221,8 @@ public class ForgetPsdActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                     }
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         });

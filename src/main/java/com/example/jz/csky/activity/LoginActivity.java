@@ -161,9 +161,6 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         Log.e("登录===", response);
@@ -212,6 +209,8 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
 
+                } else {
+                    loadingDialog.dismiss();
                 }
 
             }
