@@ -15,17 +15,17 @@ import com.example.jz.csky.view.HeadTitle;
 public class DistributionCenterActivity_ViewBinding implements Unbinder {
   private DistributionCenterActivity target;
 
-  private View llBalanceViewHolder;
+  private View llBalanceClickView;
 
-  private View llZHJLViewHolder;
+  private View rlZHJLClickView;
 
-  private View rlTXJLViewHolder;
+  private View rlTXJLClickView;
 
-  private View rlSYJLViewHolder;
+  private View rlSYJLClickView;
 
-  private View rlSXJLViewHolder;
+  private View rlSXJLClickView;
 
-  private View tvTXViewHolder;
+  private View tvTXClickView;
 
   public DistributionCenterActivity_ViewBinding(DistributionCenterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class DistributionCenterActivity_ViewBinding implements Unbinder {
     target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llBalance, "field 'llBalance' and method 'onViewClicked'");
     target.llBalance = Utils.castView(view, R.id.llBalance, "field 'llBalance'", LinearLayout.class);
-    llBalanceViewHolder = view;
+    llBalanceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class DistributionCenterActivity_ViewBinding implements Unbinder {
     target.llZXS = Utils.findRequiredViewAsType(source, R.id.llZXS, "field 'llZXS'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rlZHJL, "field 'rlZHJL' and method 'onViewClicked'");
     target.rlZHJL = Utils.castView(view, R.id.rlZHJL, "field 'rlZHJL'", RelativeLayout.class);
-    llZHJLViewHolder = view;
+    rlZHJLClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,7 +63,7 @@ public class DistributionCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlTXJL, "field 'rlTXJL' and method 'onViewClicked'");
     target.rlTXJL = Utils.castView(view, R.id.rlTXJL, "field 'rlTXJL'", RelativeLayout.class);
-    rlTXJLViewHolder = view;
+    rlTXJLClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class DistributionCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlSYJL, "field 'rlSYJL' and method 'onViewClicked'");
     target.rlSYJL = Utils.castView(view, R.id.rlSYJL, "field 'rlSYJL'", RelativeLayout.class);
-    rlSYJLViewHolder = view;
+    rlSYJLClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,7 +81,7 @@ public class DistributionCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlSXJL, "field 'rlSXJL' and method 'onViewClicked'");
     target.rlSXJL = Utils.castView(view, R.id.rlSXJL, "field 'rlSXJL'", RelativeLayout.class);
-    rlSXJLViewHolder = view;
+    rlSXJLClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,7 +91,7 @@ public class DistributionCenterActivity_ViewBinding implements Unbinder {
     target.tvCover = Utils.findRequiredViewAsType(source, R.id.tv_cover, "field 'tvCover'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvTX, "field 'tvTX' and method 'onViewClicked'");
     target.tvTX = Utils.castView(view, R.id.tvTX, "field 'tvTX'", TextView.class);
-    tvTXViewHolder = view;
+    tvTXClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -123,17 +123,17 @@ public class DistributionCenterActivity_ViewBinding implements Unbinder {
     target.tvTX = null;
     target.rl = null;
 
-    llBalanceViewHolder.setOnClickListener(null);
-    llBalanceViewHolder = null;
-    llZHJLViewHolder.setOnClickListener(null);
-    llZHJLViewHolder = null;
-    rlTXJLViewHolder.setOnClickListener(null);
-    rlTXJLViewHolder = null;
-    rlSYJLViewHolder.setOnClickListener(null);
-    rlSYJLViewHolder = null;
-    rlSXJLViewHolder.setOnClickListener(null);
-    rlSXJLViewHolder = null;
-    tvTXViewHolder.setOnClickListener(null);
-    tvTXViewHolder = null;
+    llBalanceClickView.setOnClickListener(null);
+    llBalanceClickView = null;
+    rlZHJLClickView.setOnClickListener(null);
+    rlZHJLClickView = null;
+    rlTXJLClickView.setOnClickListener(null);
+    rlTXJLClickView = null;
+    rlSYJLClickView.setOnClickListener(null);
+    rlSYJLClickView = null;
+    rlSXJLClickView.setOnClickListener(null);
+    rlSXJLClickView = null;
+    tvTXClickView.setOnClickListener(null);
+    tvTXClickView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.example.jz.csky.view.HeadTitle;
 public class ExtractActivity_ViewBinding implements Unbinder {
   private ExtractActivity target;
 
-  private View rlAddressView;
+  private View rlAddressClickView;
 
-  private View tvTQView;
+  private View tvTQClickView;
 
   public ExtractActivity_ViewBinding(ExtractActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class ExtractActivity_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlAddress, "field 'rlAddress' and method 'onViewClicked'");
     target.rlAddress = Utils.castView(view, R.id.rlAddress, "field 'rlAddress'", RelativeLayout.class);
-    rlAddressView = view;
+    rlAddressClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,7 +48,7 @@ public class ExtractActivity_ViewBinding implements Unbinder {
     target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
     view = Utils.findRequiredView(source, R.id.tvTQ, "field 'tvTQ' and method 'onViewClicked'");
     target.tvTQ = Utils.castView(view, R.id.tvTQ, "field 'tvTQ'", TextView.class);
-    tvTQView = view;
+    tvTQClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,9 +106,9 @@ public class ExtractActivity_ViewBinding implements Unbinder {
     target.etDizhi = null;
     target.rlinfo2 = null;
 
-    rlAddressView.setOnClickListener(null);
-    rlAddressView = null;
-    tvTQView.setOnClickListener(null);
-    tvTQView = null;
+    rlAddressClickView.setOnClickListener(null);
+    rlAddressClickView = null;
+    tvTQClickView.setOnClickListener(null);
+    tvTQClickView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.example.jz.csky.view.HeadTitle;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View view2131297008;
+  private View tvSendClickView;
 
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,10 +28,10 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onViewClicked'");
     target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", TextView.class);
-    view2131297008 = view;
+    tvSendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -47,7 +47,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.etContent = null;
     target.tvSend = null;
 
-    view2131297008.setOnClickListener(null);
-    view2131297008 = null;
+    tvSendClickView.setOnClickListener(null);
+    tvSendClickView = null;
   }
 }

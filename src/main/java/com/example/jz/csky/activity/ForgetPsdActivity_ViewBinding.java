@@ -15,9 +15,9 @@ import com.example.jz.csky.view.HeadTitle;
 public class ForgetPsdActivity_ViewBinding implements Unbinder {
   private ForgetPsdActivity target;
 
-  private View view2131296972;
+  private View tvGetCodeClickView;
 
-  private View view2131296948;
+  private View tvBtnClickView;
 
   public ForgetPsdActivity_ViewBinding(ForgetPsdActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,22 +33,22 @@ public class ForgetPsdActivity_ViewBinding implements Unbinder {
     target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvGetCode, "field 'tvGetCode' and method 'onViewClicked'");
     target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
-    view2131296972 = view;
+    tvGetCodeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.etPsd = Utils.findRequiredViewAsType(source, R.id.etPsd, "field 'etPsd'", EditText.class);
     target.etPsdAgain = Utils.findRequiredViewAsType(source, R.id.etPsdAgain, "field 'etPsdAgain'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvBtn, "field 'tvBtn' and method 'onViewClicked'");
     target.tvBtn = Utils.castView(view, R.id.tvBtn, "field 'tvBtn'", TextView.class);
-    view2131296948 = view;
+    tvBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvCover = Utils.findRequiredViewAsType(source, R.id.tv_cover, "field 'tvCover'", TextView.class);
@@ -70,9 +70,9 @@ public class ForgetPsdActivity_ViewBinding implements Unbinder {
     target.tvBtn = null;
     target.tvCover = null;
 
-    view2131296972.setOnClickListener(null);
-    view2131296972 = null;
-    view2131296948.setOnClickListener(null);
-    view2131296948 = null;
+    tvGetCodeClickView.setOnClickListener(null);
+    tvGetCodeClickView = null;
+    tvBtnClickView.setOnClickListener(null);
+    tvBtnClickView = null;
   }
 }

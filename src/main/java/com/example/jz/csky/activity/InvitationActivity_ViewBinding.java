@@ -14,7 +14,7 @@ import com.example.jz.csky.view.HeadTitle;
 public class InvitationActivity_ViewBinding implements Unbinder {
   private InvitationActivity target;
 
-  private View viewTvShare;
+  private View tvShareClickView;
 
   public InvitationActivity_ViewBinding(InvitationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class InvitationActivity_ViewBinding implements Unbinder {
     target.ivPic = Utils.findRequiredViewAsType(source, R.id.ivPic, "field 'ivPic'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvShare, "field 'tvShare' and method 'onViewClicked'");
     target.tvShare = Utils.castView(view, R.id.tvShare, "field 'tvShare'", TextView.class);
-    viewTvShare = view;
+    tvShareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -47,7 +47,7 @@ public class InvitationActivity_ViewBinding implements Unbinder {
     target.ivPic = null;
     target.tvShare = null;
 
-    viewTvShare.setOnClickListener(null);
-    viewTvShare = null;
+    tvShareClickView.setOnClickListener(null);
+    tvShareClickView = null;
   }
 }

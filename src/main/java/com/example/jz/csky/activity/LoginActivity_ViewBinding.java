@@ -15,11 +15,11 @@ import com.example.jz.csky.view.HeadTitle;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View viewTvRegister;
+  private View tvRegisterClickView;
 
-  private View viewTvLogin;
+  private View tvLoginClickView;
 
-  private View viewTvForget;
+  private View tvForgetClickView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.flowHead = Utils.findRequiredViewAsType(source, R.id.flowHead, "field 'flowHead'", HeadTitle.class);
     view = Utils.findRequiredView(source, R.id.tvRegister, "field 'tvRegister' and method 'onViewClicked'");
     target.tvRegister = Utils.castView(view, R.id.tvRegister, "field 'tvRegister'", TextView.class);
-    viewTvRegister = view;
+    tvRegisterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPsd = Utils.findRequiredViewAsType(source, R.id.etPsd, "field 'etPsd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvLogin, "field 'tvLogin' and method 'onViewClicked'");
     target.tvLogin = Utils.castView(view, R.id.tvLogin, "field 'tvLogin'", TextView.class);
-    viewTvLogin = view;
+    tvLoginClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvForget, "field 'tvForget' and method 'onViewClicked'");
     target.tvForget = Utils.castView(view, R.id.tvForget, "field 'tvForget'", TextView.class);
-    viewTvForget = view;
+    tvForgetClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,11 +78,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvForget = null;
     target.tvCover = null;
 
-    viewTvRegister.setOnClickListener(null);
-    viewTvRegister = null;
-    viewTvLogin.setOnClickListener(null);
-    viewTvLogin = null;
-    viewTvForget.setOnClickListener(null);
-    viewTvForget = null;
+    tvRegisterClickView.setOnClickListener(null);
+    tvRegisterClickView = null;
+    tvLoginClickView.setOnClickListener(null);
+    tvLoginClickView = null;
+    tvForgetClickView.setOnClickListener(null);
+    tvForgetClickView = null;
   }
 }

@@ -26,10 +26,10 @@ public class MyStockActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the click listeners after the target's own fields are nulled.
    */
-  private View ivChoiceAllViewRef;
-  private View tvChoiceAllViewRef;
-  private View tvTQViewRef;
-  private View tvZZViewRef;
+  private View ivChoiceAllClickView;
+  private View tvChoiceAllClickView;
+  private View tvTQClickView;
+  private View tvZZClickView;
 
   @UiThread
   public MyStockActivity_ViewBinding(MyStockActivity target) {
@@ -49,42 +49,42 @@ public class MyStockActivity_ViewBinding implements Unbinder {
     // text names the field in that message.
     view = Utils.findRequiredView(source, R.id.ivChoiceAll, "field 'ivChoiceAll' and method 'onViewClicked'");
     target.ivChoiceAll = Utils.castView(view, R.id.ivChoiceAll, "field 'ivChoiceAll'", ImageView.class);
-    ivChoiceAllViewRef = view;
+    ivChoiceAllClickView = view;
     // The debouncing listener drops a click that arrives while an earlier one is still pending.
     // All four targets call the same method, so onViewClicked must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvChoiceAll, "field 'tvChoiceAll' and method 'onViewClicked'");
     target.tvChoiceAll = Utils.castView(view, R.id.tvChoiceAll, "field 'tvChoiceAll'", TextView.class);
-    tvChoiceAllViewRef = view;
+    tvChoiceAllClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvTQ, "field 'tvTQ' and method 'onViewClicked'");
     target.tvTQ = Utils.castView(view, R.id.tvTQ, "field 'tvTQ'", TextView.class);
-    tvTQViewRef = view;
+    tvTQClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
     target.rlb = Utils.findRequiredViewAsType(source, R.id.rlb, "field 'rlb'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tvZZ, "field 'tvZZ' and method 'onViewClicked'");
     target.tvZZ = Utils.castView(view, R.id.tvZZ, "field 'tvZZ'", TextView.class);
-    tvZZViewRef = view;
+    tvZZClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -107,13 +107,13 @@ public class MyStockActivity_ViewBinding implements Unbinder {
     target.tvZZ = null;
 
     // Removing the listeners drops their captured reference to the activity.
-    ivChoiceAllViewRef.setOnClickListener(null);
-    ivChoiceAllViewRef = null;
-    tvChoiceAllViewRef.setOnClickListener(null);
-    tvChoiceAllViewRef = null;
-    tvTQViewRef.setOnClickListener(null);
-    tvTQViewRef = null;
-    tvZZViewRef.setOnClickListener(null);
-    tvZZViewRef = null;
+    ivChoiceAllClickView.setOnClickListener(null);
+    ivChoiceAllClickView = null;
+    tvChoiceAllClickView.setOnClickListener(null);
+    tvChoiceAllClickView = null;
+    tvTQClickView.setOnClickListener(null);
+    tvTQClickView = null;
+    tvZZClickView.setOnClickListener(null);
+    tvZZClickView = null;
   }
 }

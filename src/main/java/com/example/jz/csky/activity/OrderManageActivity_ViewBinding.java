@@ -26,10 +26,10 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
    * Held only so unbind() can remove the click listeners. The tab labels and underlines get no
    * listeners.
    */
-  private View llOneViewRef;
-  private View llTwoViewRef;
-  private View llThreeViewRef;
-  private View llFourViewRef;
+  private View llOneClickView;
+  private View llTwoClickView;
+  private View llThreeClickView;
+  private View llFourClickView;
 
   @UiThread
   public OrderManageActivity_ViewBinding(OrderManageActivity target) {
@@ -48,13 +48,13 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
     // name appears in that message.
     view = Utils.findRequiredView(source, R.id.llOne, "field 'llOne' and method 'onViewClicked'");
     target.llOne = Utils.castView(view, R.id.llOne, "field 'llOne'", LinearLayout.class);
-    llOneViewRef = view;
+    llOneClickView = view;
     // All four rows share onViewClicked, which picks the page by view id. The debouncing listener
     // ignores a click that lands while an earlier one is still pending.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The field is a plain View, so no cast is needed and any view type under this id is accepted.
@@ -62,33 +62,33 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
     target.tvTwo = Utils.findRequiredViewAsType(source, R.id.tvTwo, "field 'tvTwo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llTwo, "field 'llTwo' and method 'onViewClicked'");
     target.llTwo = Utils.castView(view, R.id.llTwo, "field 'llTwo'", LinearLayout.class);
-    llTwoViewRef = view;
+    llTwoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.viewTwo = Utils.findRequiredView(source, R.id.viewTwo, "field 'viewTwo'");
     target.tvThree = Utils.findRequiredViewAsType(source, R.id.tvThree, "field 'tvThree'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llThree, "field 'llThree' and method 'onViewClicked'");
     target.llThree = Utils.castView(view, R.id.llThree, "field 'llThree'", LinearLayout.class);
-    llThreeViewRef = view;
+    llThreeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.viewThree = Utils.findRequiredView(source, R.id.viewThree, "field 'viewThree'");
     target.tvFour = Utils.findRequiredViewAsType(source, R.id.tvFour, "field 'tvFour'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llFour, "field 'llFour' and method 'onViewClicked'");
     target.llFour = Utils.castView(view, R.id.llFour, "field 'llFour'", LinearLayout.class);
-    llFourViewRef = view;
+    llFourClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.viewFour = Utils.findRequiredView(source, R.id.viewFour, "field 'viewFour'");
@@ -121,13 +121,13 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
     target.viewPage = null;
 
     // Removing the listeners drops their hold on the activity once it is unbound.
-    llOneViewRef.setOnClickListener(null);
-    llOneViewRef = null;
-    llTwoViewRef.setOnClickListener(null);
-    llTwoViewRef = null;
-    llThreeViewRef.setOnClickListener(null);
-    llThreeViewRef = null;
-    llFourViewRef.setOnClickListener(null);
-    llFourViewRef = null;
+    llOneClickView.setOnClickListener(null);
+    llOneClickView = null;
+    llTwoClickView.setOnClickListener(null);
+    llTwoClickView = null;
+    llThreeClickView.setOnClickListener(null);
+    llThreeClickView = null;
+    llFourClickView.setOnClickListener(null);
+    llFourClickView = null;
   }
 }

@@ -27,11 +27,11 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the listeners from these five views.
    */
-  private View ivQuestionViewRef;
-  private View rlIfGiftCardViewRef;
-  private View rlTypeViewRef;
-  private View rlPayWayViewRef;
-  private View tvPayViewRef;
+  private View ivQuestionClickView;
+  private View rlIfGiftCardClickView;
+  private View rlTypeClickView;
+  private View rlPayWayClickView;
+  private View tvPayClickView;
 
   @UiThread
   public PayOrderActivity_ViewBinding(PayOrderActivity target) {
@@ -51,24 +51,24 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     // field name goes into that message.
     view = Utils.findRequiredView(source, R.id.ivQuestion, "field 'ivQuestion' and method 'onViewClicked'");
     target.ivQuestion = Utils.castView(view, R.id.ivQuestion, "field 'ivQuestion'", ImageView.class);
-    ivQuestionViewRef = view;
+    ivQuestionClickView = view;
     // The debouncing listener drops a tap that arrives before the main thread has finished with
     // the previous one. A pending click on any bound view blocks the others too.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
     target.tvIF = Utils.findRequiredViewAsType(source, R.id.tvIF, "field 'tvIF'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlIfGiftCard, "field 'rlIfGiftCard' and method 'onViewClicked'");
     target.rlIfGiftCard = Utils.castView(view, R.id.rlIfGiftCard, "field 'rlIfGiftCard'", RelativeLayout.class);
-    rlIfGiftCardViewRef = view;
+    rlIfGiftCardClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
@@ -76,11 +76,11 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlType, "field 'rlType' and method 'onViewClicked'");
     target.rlType = Utils.castView(view, R.id.rlType, "field 'rlType'", RelativeLayout.class);
-    rlTypeViewRef = view;
+    rlTypeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
@@ -88,22 +88,22 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tvPayType, "field 'tvPayType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlPayWay, "field 'rlPayWay' and method 'onViewClicked'");
     target.rlPayWay = Utils.castView(view, R.id.rlPayWay, "field 'rlPayWay'", RelativeLayout.class);
-    rlPayWayViewRef = view;
+    rlPayWayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvHJ = Utils.findRequiredViewAsType(source, R.id.tvHJ, "field 'tvHJ'", TextView.class);
     target.tvAllMoney = Utils.findRequiredViewAsType(source, R.id.tvAllMoney, "field 'tvAllMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
     target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
-    tvPayViewRef = view;
+    tvPayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.rlB = Utils.findRequiredViewAsType(source, R.id.rlB, "field 'rlB'", RelativeLayout.class);
@@ -141,15 +141,15 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     target.tvCover = null;
 
     // Detaching the listeners drops their captured reference to the activity.
-    ivQuestionViewRef.setOnClickListener(null);
-    ivQuestionViewRef = null;
-    rlIfGiftCardViewRef.setOnClickListener(null);
-    rlIfGiftCardViewRef = null;
-    rlTypeViewRef.setOnClickListener(null);
-    rlTypeViewRef = null;
-    rlPayWayViewRef.setOnClickListener(null);
-    rlPayWayViewRef = null;
-    tvPayViewRef.setOnClickListener(null);
-    tvPayViewRef = null;
+    ivQuestionClickView.setOnClickListener(null);
+    ivQuestionClickView = null;
+    rlIfGiftCardClickView.setOnClickListener(null);
+    rlIfGiftCardClickView = null;
+    rlTypeClickView.setOnClickListener(null);
+    rlTypeClickView = null;
+    rlPayWayClickView.setOnClickListener(null);
+    rlPayWayClickView = null;
+    tvPayClickView.setOnClickListener(null);
+    tvPayClickView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.example.jz.csky.view.ListViewForScrollView;
 public class PayOrderServiceActivity_ViewBinding implements Unbinder {
   private PayOrderServiceActivity target;
 
-  private View view7f090212;
+  private View rlPayWayClickView;
 
-  private View view7f0902e5;
+  private View tvPayClickView;
 
   public PayOrderServiceActivity_ViewBinding(PayOrderServiceActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -42,22 +42,22 @@ public class PayOrderServiceActivity_ViewBinding implements Unbinder {
     target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tvPayType, "field 'tvPayType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlPayWay, "field 'rlPayWay' and method 'onViewClicked'");
     target.rlPayWay = Utils.castView(view, R.id.rlPayWay, "field 'rlPayWay'", RelativeLayout.class);
-    view7f090212 = view;
+    rlPayWayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvHJ = Utils.findRequiredViewAsType(source, R.id.tvHJ, "field 'tvHJ'", TextView.class);
     target.tvAllMoney = Utils.findRequiredViewAsType(source, R.id.tvAllMoney, "field 'tvAllMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
     target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
-    view7f0902e5 = view;
+    tvPayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.rlB = Utils.findRequiredViewAsType(source, R.id.rlB, "field 'rlB'", RelativeLayout.class);
@@ -88,9 +88,9 @@ public class PayOrderServiceActivity_ViewBinding implements Unbinder {
     target.rlB = null;
     target.tvCover = null;
 
-    view7f090212.setOnClickListener(null);
-    view7f090212 = null;
-    view7f0902e5.setOnClickListener(null);
-    view7f0902e5 = null;
+    rlPayWayClickView.setOnClickListener(null);
+    rlPayWayClickView = null;
+    tvPayClickView.setOnClickListener(null);
+    tvPayClickView = null;
   }
 }

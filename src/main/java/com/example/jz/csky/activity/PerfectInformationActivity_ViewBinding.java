@@ -17,8 +17,8 @@ import com.example.jz.csky.view.HeadTitle;
 public class PerfectInformationActivity_ViewBinding implements Unbinder {
   private PerfectInformationActivity target;
 
-  private View rlChoiceView;
-  private View tvFinishView;
+  private View rlChoiceClickView;
+  private View tvFinishClickView;
 
   public PerfectInformationActivity_ViewBinding(PerfectInformationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,11 +36,11 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
     target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlChoice, "field 'rlChoice' and method 'onViewClicked'");
     target.rlChoice = Utils.castView(view, R.id.rlChoice, "field 'rlChoice'", RelativeLayout.class);
-    rlChoiceView = view;
+    rlChoiceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.etSH = Utils.findRequiredViewAsType(source, R.id.etSH, "field 'etSH'", EditText.class);
@@ -57,11 +57,11 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
     target.llPersonal = Utils.findRequiredViewAsType(source, R.id.llPersonal, "field 'llPersonal'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tvFinish, "field 'tvFinish' and method 'onViewClicked'");
     target.tvFinish = Utils.castView(view, R.id.tvFinish, "field 'tvFinish'", TextView.class);
-    tvFinishView = view;
+    tvFinishClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -92,9 +92,9 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
     target.llPersonal = null;
     target.tvFinish = null;
 
-    rlChoiceView.setOnClickListener(null);
-    rlChoiceView = null;
-    tvFinishView.setOnClickListener(null);
-    tvFinishView = null;
+    rlChoiceClickView.setOnClickListener(null);
+    rlChoiceClickView = null;
+    tvFinishClickView.setOnClickListener(null);
+    tvFinishClickView = null;
   }
 }

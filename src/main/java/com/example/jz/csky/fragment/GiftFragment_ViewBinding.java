@@ -17,11 +17,11 @@ import com.example.jz.csky.R;
 public class GiftFragment_ViewBinding implements Unbinder {
   private GiftFragment target;
 
-  private View view7f090160;
+  private View llLeftClickView;
 
-  private View view7f09016b;
+  private View llRightClickView;
 
-  private View view7f090161;
+  private View llMindClickView;
 
   @UiThread
   public GiftFragment_ViewBinding(final GiftFragment target, View source) {
@@ -31,22 +31,22 @@ public class GiftFragment_ViewBinding implements Unbinder {
     target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llLeft, "field 'llLeft' and method 'onViewClicked'");
     target.llLeft = Utils.castView(view, R.id.llLeft, "field 'llLeft'", LinearLayout.class);
-    view7f090160 = view;
+    llLeftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.viewLeft = Utils.findRequiredView(source, R.id.viewLeft, "field 'viewLeft'");
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llRight, "field 'llRight' and method 'onViewClicked'");
     target.llRight = Utils.castView(view, R.id.llRight, "field 'llRight'", LinearLayout.class);
-    view7f09016b = view;
+    llRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.viewRight = Utils.findRequiredView(source, R.id.viewRight, "field 'viewRight'");
@@ -55,11 +55,11 @@ public class GiftFragment_ViewBinding implements Unbinder {
     target.tvMind = Utils.findRequiredViewAsType(source, R.id.tvMind, "field 'tvMind'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llMind, "field 'llMind' and method 'onViewClicked'");
     target.llMind = Utils.castView(view, R.id.llMind, "field 'llMind'", LinearLayout.class);
-    view7f090161 = view;
+    llMindClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.viewMind = Utils.findRequiredView(source, R.id.viewMind, "field 'viewMind'");
@@ -84,11 +84,11 @@ public class GiftFragment_ViewBinding implements Unbinder {
     target.llMind = null;
     target.viewMind = null;
 
-    view7f090160.setOnClickListener(null);
-    view7f090160 = null;
-    view7f09016b.setOnClickListener(null);
-    view7f09016b = null;
-    view7f090161.setOnClickListener(null);
-    view7f090161 = null;
+    llLeftClickView.setOnClickListener(null);
+    llLeftClickView = null;
+    llRightClickView.setOnClickListener(null);
+    llRightClickView = null;
+    llMindClickView.setOnClickListener(null);
+    llMindClickView = null;
   }
 }

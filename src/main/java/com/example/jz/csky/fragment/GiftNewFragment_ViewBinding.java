@@ -16,12 +16,12 @@ public class GiftNewFragment_ViewBinding implements Unbinder {
   private GiftNewFragment target;
 
   /**
-   * Kept only so unbind can remove the click listener from llLeft; view7f09016b does the same for
+   * Kept only so unbind can remove the click listener from llLeft; llRightClickView does the same for
    * llRight.
    */
-  private View view7f090160;
+  private View llLeftClickView;
 
-  private View view7f09016b;
+  private View llRightClickView;
 
   public GiftNewFragment_ViewBinding(final GiftNewFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class GiftNewFragment_ViewBinding implements Unbinder {
     target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llLeft, "field 'llLeft' and method 'onViewClicked'");
     target.llLeft = Utils.castView(view, R.id.llLeft, "field 'llLeft'", LinearLayout.class);
-    view7f090160 = view;
+    llLeftClickView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class GiftNewFragment_ViewBinding implements Unbinder {
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llRight, "field 'llRight' and method 'onViewClicked'");
     target.llRight = Utils.castView(view, R.id.llRight, "field 'llRight'", LinearLayout.class);
-    view7f09016b = view;
+    llRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,9 +72,9 @@ public class GiftNewFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the fragment after the fields are
     // cleared.
-    view7f090160.setOnClickListener(null);
-    view7f090160 = null;
-    view7f09016b.setOnClickListener(null);
-    view7f09016b = null;
+    llLeftClickView.setOnClickListener(null);
+    llLeftClickView = null;
+    llRightClickView.setOnClickListener(null);
+    llRightClickView = null;
   }
 }

@@ -27,26 +27,26 @@ public class MineFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept here as well as in the target field, so unbind() can still remove
    * its listener after the target's fields have been nulled.
    */
-  private View ivSetView;
-  private View ivMessageView;
-  private View ivHeadView;
-  private View tvNameView;
-  private View tvDataView;
-  private View llBalanceView;
-  private View llProfitView;
-  private View llCashView;
-  private View rlSendView;
-  private View rlBeView;
-  private View rlDDGLView;
-  private View rlWDKCView;
-  private View rlWDSCView;
-  private View rlWDDZView;
-  private View rlAddressView;
-  private View ivZeroView;
-  private View rlWDYQView;
-  private View tvTXView;
-  private View rlCarView;
-  private View tvChangeView;
+  private View ivSetClickView;
+  private View ivMessageClickView;
+  private View ivHeadClickView;
+  private View tvNameClickView;
+  private View tvDataClickView;
+  private View llBalanceClickView;
+  private View llProfitClickView;
+  private View llCashClickView;
+  private View rlSendClickView;
+  private View rlBeClickView;
+  private View rlDDGLClickView;
+  private View rlWDKCClickView;
+  private View rlWDSCClickView;
+  private View rlWDDZClickView;
+  private View rlAddressClickView;
+  private View ivZeroClickView;
+  private View rlWDYQClickView;
+  private View tvTXClickView;
+  private View rlCarClickView;
+  private View tvChangeClickView;
 
   /**
    * Looks up every view the fragment declares in the inflated source and assigns it to the
@@ -61,7 +61,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // 在控件id上设置一个单击监听器的简单方法.
     view = Utils.findRequiredView(source, R.id.ivSet, "field 'ivSet' and method 'onViewClicked'");
     target.ivSet = Utils.castView(view, R.id.ivSet, "field 'ivSet'", ImageView.class);
-    ivSetView = view;
+    ivSetClickView = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
     // processed on the main thread. The gate is shared by all such listeners, so two quick taps on
     // different items also produce only one call.
@@ -75,7 +75,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivMessage, "field 'ivMessage' and method 'onViewClicked'");
     target.ivMessage = Utils.castView(view, R.id.ivMessage, "field 'ivMessage'", ImageView.class);
-    ivMessageView = view;
+    ivMessageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,7 +84,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivHead, "field 'ivHead' and method 'onViewClicked'");
     target.ivHead = Utils.castView(view, R.id.ivHead, "field 'ivHead'", RoundedImageView.class);
-    ivHeadView = view;
+    ivHeadClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -93,7 +93,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvName, "field 'tvName' and method 'onViewClicked'");
     target.tvName = Utils.castView(view, R.id.tvName, "field 'tvName'", TextView.class);
-    tvNameView = view;
+    tvNameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -102,7 +102,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvData, "field 'tvData' and method 'onViewClicked'");
     target.tvData = Utils.castView(view, R.id.tvData, "field 'tvData'", TextView.class);
-    tvDataView = view;
+    tvDataClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -114,7 +114,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llBalance, "field 'llBalance' and method 'onViewClicked'");
     target.llBalance = Utils.castView(view, R.id.llBalance, "field 'llBalance'", LinearLayout.class);
-    llBalanceView = view;
+    llBalanceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -124,7 +124,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvProfit = Utils.findRequiredViewAsType(source, R.id.tvProfit, "field 'tvProfit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llProfit, "field 'llProfit' and method 'onViewClicked'");
     target.llProfit = Utils.castView(view, R.id.llProfit, "field 'llProfit'", LinearLayout.class);
-    llProfitView = view;
+    llProfitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -134,7 +134,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvCash = Utils.findRequiredViewAsType(source, R.id.tvCash, "field 'tvCash'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llCash, "field 'llCash' and method 'onViewClicked'");
     target.llCash = Utils.castView(view, R.id.llCash, "field 'llCash'", LinearLayout.class);
-    llCashView = view;
+    llCashClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -145,7 +145,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvSend = Utils.findRequiredViewAsType(source, R.id.tvSend, "field 'tvSend'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlSend, "field 'rlSend' and method 'onViewClicked'");
     target.rlSend = Utils.castView(view, R.id.rlSend, "field 'rlSend'", RelativeLayout.class);
-    rlSendView = view;
+    rlSendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -157,7 +157,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlBe, "field 'rlBe' and method 'onViewClicked'");
     target.rlBe = Utils.castView(view, R.id.rlBe, "field 'rlBe'", RelativeLayout.class);
-    rlBeView = view;
+    rlBeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -167,7 +167,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivDdgl = Utils.findRequiredViewAsType(source, R.id.ivDdgl, "field 'ivDdgl'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlDDGL, "field 'rlDDGL' and method 'onViewClicked'");
     target.rlDDGL = Utils.castView(view, R.id.rlDDGL, "field 'rlDDGL'", RelativeLayout.class);
-    rlDDGLView = view;
+    rlDDGLClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -177,7 +177,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivWdkc = Utils.findRequiredViewAsType(source, R.id.ivWdkc, "field 'ivWdkc'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlWDKC, "field 'rlWDKC' and method 'onViewClicked'");
     target.rlWDKC = Utils.castView(view, R.id.rlWDKC, "field 'rlWDKC'", RelativeLayout.class);
-    rlWDKCView = view;
+    rlWDKCClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -187,7 +187,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivWdsc = Utils.findRequiredViewAsType(source, R.id.ivWdsc, "field 'ivWdsc'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlWDSC, "field 'rlWDSC' and method 'onViewClicked'");
     target.rlWDSC = Utils.castView(view, R.id.rlWDSC, "field 'rlWDSC'", RelativeLayout.class);
-    rlWDSCView = view;
+    rlWDSCClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -197,7 +197,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivWddz = Utils.findRequiredViewAsType(source, R.id.ivWddz, "field 'ivWddz'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlWDDZ, "field 'rlWDDZ' and method 'onViewClicked'");
     target.rlWDDZ = Utils.castView(view, R.id.rlWDDZ, "field 'rlWDDZ'", RelativeLayout.class);
-    rlWDDZView = view;
+    rlWDDZClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -206,7 +206,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlAddress, "field 'rlAddress' and method 'onViewClicked'");
     target.rlAddress = Utils.castView(view, R.id.rlAddress, "field 'rlAddress'", RelativeLayout.class);
-    rlAddressView = view;
+    rlAddressClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -215,7 +215,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivZero, "field 'ivZero' and method 'onViewClicked'");
     target.ivZero = Utils.castView(view, R.id.ivZero, "field 'ivZero'", ImageView.class);
-    ivZeroView = view;
+    ivZeroClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -226,7 +226,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivWdyq = Utils.findRequiredViewAsType(source, R.id.ivWdyq, "field 'ivWdyq'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlWDYQ, "field 'rlWDYQ' and method 'onViewClicked'");
     target.rlWDYQ = Utils.castView(view, R.id.rlWDYQ, "field 'rlWDYQ'", RelativeLayout.class);
-    rlWDYQView = view;
+    rlWDYQClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -235,7 +235,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvTX, "field 'tvTX' and method 'onViewClicked'");
     target.tvTX = Utils.castView(view, R.id.tvTX, "field 'tvTX'", TextView.class);
-    tvTXView = view;
+    tvTXClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -247,7 +247,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivCar = Utils.findRequiredViewAsType(source, R.id.ivCar, "field 'ivCar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlCar, "field 'rlCar' and method 'onViewClicked'");
     target.rlCar = Utils.castView(view, R.id.rlCar, "field 'rlCar'", RelativeLayout.class);
-    rlCarView = view;
+    rlCarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -257,7 +257,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvSF = Utils.findRequiredViewAsType(source, R.id.tvSF, "field 'tvSF'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvChange, "field 'tvChange' and method 'onViewClicked'");
     target.tvChange = Utils.castView(view, R.id.tvChange, "field 'tvChange'", TextView.class);
-    tvChangeView = view;
+    tvChangeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -321,45 +321,45 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners breaks the link from each view back to the fragment through the
     // anonymous listener classes.
-    ivSetView.setOnClickListener(null);
-    ivSetView = null;
-    ivMessageView.setOnClickListener(null);
-    ivMessageView = null;
-    ivHeadView.setOnClickListener(null);
-    ivHeadView = null;
-    tvNameView.setOnClickListener(null);
-    tvNameView = null;
-    tvDataView.setOnClickListener(null);
-    tvDataView = null;
-    llBalanceView.setOnClickListener(null);
-    llBalanceView = null;
-    llProfitView.setOnClickListener(null);
-    llProfitView = null;
-    llCashView.setOnClickListener(null);
-    llCashView = null;
-    rlSendView.setOnClickListener(null);
-    rlSendView = null;
-    rlBeView.setOnClickListener(null);
-    rlBeView = null;
-    rlDDGLView.setOnClickListener(null);
-    rlDDGLView = null;
-    rlWDKCView.setOnClickListener(null);
-    rlWDKCView = null;
-    rlWDSCView.setOnClickListener(null);
-    rlWDSCView = null;
-    rlWDDZView.setOnClickListener(null);
-    rlWDDZView = null;
-    rlAddressView.setOnClickListener(null);
-    rlAddressView = null;
-    ivZeroView.setOnClickListener(null);
-    ivZeroView = null;
-    rlWDYQView.setOnClickListener(null);
-    rlWDYQView = null;
-    tvTXView.setOnClickListener(null);
-    tvTXView = null;
-    rlCarView.setOnClickListener(null);
-    rlCarView = null;
-    tvChangeView.setOnClickListener(null);
-    tvChangeView = null;
+    ivSetClickView.setOnClickListener(null);
+    ivSetClickView = null;
+    ivMessageClickView.setOnClickListener(null);
+    ivMessageClickView = null;
+    ivHeadClickView.setOnClickListener(null);
+    ivHeadClickView = null;
+    tvNameClickView.setOnClickListener(null);
+    tvNameClickView = null;
+    tvDataClickView.setOnClickListener(null);
+    tvDataClickView = null;
+    llBalanceClickView.setOnClickListener(null);
+    llBalanceClickView = null;
+    llProfitClickView.setOnClickListener(null);
+    llProfitClickView = null;
+    llCashClickView.setOnClickListener(null);
+    llCashClickView = null;
+    rlSendClickView.setOnClickListener(null);
+    rlSendClickView = null;
+    rlBeClickView.setOnClickListener(null);
+    rlBeClickView = null;
+    rlDDGLClickView.setOnClickListener(null);
+    rlDDGLClickView = null;
+    rlWDKCClickView.setOnClickListener(null);
+    rlWDKCClickView = null;
+    rlWDSCClickView.setOnClickListener(null);
+    rlWDSCClickView = null;
+    rlWDDZClickView.setOnClickListener(null);
+    rlWDDZClickView = null;
+    rlAddressClickView.setOnClickListener(null);
+    rlAddressClickView = null;
+    ivZeroClickView.setOnClickListener(null);
+    ivZeroClickView = null;
+    rlWDYQClickView.setOnClickListener(null);
+    rlWDYQClickView = null;
+    tvTXClickView.setOnClickListener(null);
+    tvTXClickView = null;
+    rlCarClickView.setOnClickListener(null);
+    rlCarClickView = null;
+    tvChangeClickView.setOnClickListener(null);
+    tvChangeClickView = null;
   }
 }
