@@ -198,12 +198,12 @@ public class DistributionCenterActivity extends BaseActivity {
                     LocalData data = new LocalData();
                     String s = data.GetStringData(DistributionCenterActivity.this, "phone");
                     MD5 md5 = new MD5();
-                    String massage = md5.GetMD5Code("massage" + s);
+                    String token = md5.GetMD5Code("massage" + s);
 
                     Map<String,Object> maps = new HashMap<>();
                     maps.put("userid",userid);
                     maps.put("money",etMoney.getText().toString());
-                    maps.put("token",massage);
+                    maps.put("token",token);
                     if (!loadingDialog.isShowing()){
                         loadingDialog.show();
                     }

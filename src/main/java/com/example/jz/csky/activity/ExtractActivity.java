@@ -124,8 +124,8 @@ public class ExtractActivity extends BaseActivity {
 		ButterKnife.bind(this);
 
 		//获取当前用户id
-		LocalData dStuBean = new LocalData();
-		userid = dStuBean.GetStringData(this, "id");
+		LocalData localData = new LocalData();
+		userid = localData.GetStringData(this, "id");
 
 		//获取文字内容
 		text = getIntent().getStringExtra("text");
@@ -249,7 +249,7 @@ public class ExtractActivity extends BaseActivity {
 						listBuy.add(buyInfo);
 					}
 
-					String listJPG = JSONUtils.toJson(listBuy, 0);
+					String strJson = JSONUtils.toJson(listBuy, 0);
 
 
 					Log.e("isFP===", String.valueOf(isFP));
@@ -267,7 +267,7 @@ public class ExtractActivity extends BaseActivity {
 							Toast.makeText(ExtractActivity.this, "请填写发票邮寄地址", Toast.LENGTH_SHORT).show();
 						} else {
 							try {
-								final JSONArray jsonArray = new JSONArray(listJPG);
+								final JSONArray jsonArray = new JSONArray(strJson);
 								Map<String, Object> maps = new HashMap<>();
 								maps.put("userid", userid);
 								maps.put("address_id", addressID);
@@ -321,7 +321,7 @@ public class ExtractActivity extends BaseActivity {
 
 					} else {//未开启发票
 						try {
-							final JSONArray jsonArray = new JSONArray(listJPG);
+							final JSONArray jsonArray = new JSONArray(strJson);
 							Map<String, Object> maps = new HashMap<>();
 							maps.put("userid", userid);
 							maps.put("address_id", addressID);

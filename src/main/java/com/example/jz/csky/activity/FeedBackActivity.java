@@ -49,9 +49,9 @@ public class FeedBackActivity extends BaseActivity {
 	@OnClick(R.id.tvSend)
 	public void onViewClicked() {
 
-		String nqString = etContent.getText().toString().trim();
+		String content = etContent.getText().toString().trim();
 
-		if (nqString.equals("")){
+		if (content.equals("")){
 			Toast.makeText(this, "反馈内容不得为空", Toast.LENGTH_SHORT).show();
 		}else {
 			//获取当前用户id

@@ -137,8 +137,8 @@ public class ForgetPsdActivity extends BaseActivity {
         Log.e("修改密码验证码maps===", String.valueOf(maps));
         HttpClient.post(getApplicationContext(), "http://app.example/massage/index.php?s=/App/sendcode", maps, new HttpResponseHandler() {
             @Override
-            public void onFailure(Request request, IOException arg1) {
-                super.onFailure(request, arg1);
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -146,15 +146,15 @@ public class ForgetPsdActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
-                if (!TextUtils.isEmpty(arg0)) {
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        Log.e("修改密码验证码===", arg0);
+                        Log.e("修改密码验证码===", response);
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        JSONObject jsonObject = new JSONObject(arg0);
+                        JSONObject jsonObject = new JSONObject(response);
                         Toast.makeText(ForgetPsdActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         if (!jsonObject.getString("status").equals("OK")) {
                             tvGetCode.setEnabled(true);
@@ -191,23 +191,23 @@ public class ForgetPsdActivity extends BaseActivity {
         Log.e("修改密码maps===", String.valueOf(maps.get("tel")));
         HttpClient.post(getApplicationContext(), "https://app.example/massage/index.php?s=/App/change_pwd", maps, new HttpResponseHandler() {
             @Override
-            public void onFailure(Request request, IOException arg1) {
-                super.onFailure(request, arg1);
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
-                if (!TextUtils.isEmpty(arg0)) {
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        Log.e("修改密码===", arg0);
+                        Log.e("修改密码===", response);
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        JSONObject jsonObject = new JSONObject(arg0);
+                        JSONObject jsonObject = new JSONObject(response);
                         Toast.makeText(ForgetPsdActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         if (jsonObject.getString("status").equals("OK")) {
                             finish();

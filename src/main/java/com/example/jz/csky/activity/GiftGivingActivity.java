@@ -201,12 +201,12 @@ public class GiftGivingActivity extends BaseActivity {
                 String strJson = JSONUtils.toJson(list, 0);
                 try {
                     JSONArray jr = new JSONArray(strJson);
-                    Map<String, Object> WXmaps = new HashMap<>();
-                    WXmaps.put("userid", userid);
-                    WXmaps.put("cardid", cardid);
-                    WXmaps.put("goodslist", jr);
-                    Log.e("库存转礼品卡maps===", String.valueOf(WXmaps));
-                    HttpClient.post(this, "https://app.shop.example/massage/index.php?s=/App2/myGoods_to_card", WXmaps, new HttpResponseHandler() {
+                    Map<String, Object> maps = new HashMap<>();
+                    maps.put("userid", userid);
+                    maps.put("cardid", cardid);
+                    maps.put("goodslist", jr);
+                    Log.e("库存转礼品卡maps===", String.valueOf(maps));
+                    HttpClient.post(this, "https://app.shop.example/massage/index.php?s=/App2/myGoods_to_card", maps, new HttpResponseHandler() {
                         @Override
                         public void onSuccess(String response) {
                             super.onSuccess(response);
@@ -244,9 +244,9 @@ public class GiftGivingActivity extends BaseActivity {
 
     private void getList() {
         list.clear();
-        Map<String, Object> WXmaps = new HashMap<>();
-        Log.e("获取礼品卡列表maps===", String.valueOf(WXmaps));
-        HttpClient.post(this, "http://app.shop.example/massage/index.php?s=/App2/getCardList", WXmaps, new HttpResponseHandler() {
+        Map<String, Object> maps = new HashMap<>();
+        Log.e("获取礼品卡列表maps===", String.valueOf(maps));
+        HttpClient.post(this, "http://app.shop.example/massage/index.php?s=/App2/getCardList", maps, new HttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

@@ -88,18 +88,18 @@ public class MyCollectActivity extends BaseActivity {
         myAdapter.notifyDataSetChanged();
         HttpClient.post(this, "http://app.example-host.example/massage/index.php?s=/App2/getShoucangList", maps, new HttpResponseHandler() {
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 // An empty body is ignored and leaves the list as cleared above.
-                if (!TextUtils.isEmpty(arg0)) {
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        Log.e("获取我的收藏列表===", arg0);
-                        JSONObject code = new JSONObject(arg0);
+                        Log.e("获取我的收藏列表===", response);
+                        JSONObject jsonObject = new JSONObject(response);
                         // getString throws JSONException when "status" is absent, and the catch
                         // below only logs it.
-                        String getCode = code.getString("status");
-                        if (getCode.equals("OK")) {
-                            String data = code.getString("data");
+                        String status = jsonObject.getString("status");
+                        if (status.equals("OK")) {
+                            String data = jsonObject.getString("data");
                             // "data" may be an array value or a string holding one, since
                             // getString returns either as text. Both parse here.
                             JSONArray array = new JSONArray(data);
@@ -145,7 +145,7 @@ public class MyCollectActivity extends BaseActivity {
                         } else {
                             // Any status other than "OK" shows the server's "msg". If "msg" is
                             // missing too, getString throws and only the stack trace is logged.
-                            Toast.makeText(MyCollectActivity.this, code.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyCollectActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -154,10 +154,10 @@ public class MyCollectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request arg0, IOException arg1) {
+            public void onFailure(Request request, IOException e) {
                 // Failure does nothing beyond the base handler, so mList stays cleared and no
                 // message is shown.
-                super.onFailure(arg0, arg1);
+                super.onFailure(request, e);
             }
         });
     }

@@ -51,7 +51,7 @@ public class MyLikeActivity extends BaseActivity {
     /**
      * Lists the articles the user has liked. Every row is an article.
      */
-    private MyAdapter mPeripheryAdapter;
+    private MyAdapter myAdapter;
     List<TyfaInfo> mList = new ArrayList<>();
 
     private String userid;
@@ -66,8 +66,8 @@ public class MyLikeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         userid = new LocalData().GetStringData(MyLikeActivity.this, "id");
-        mPeripheryAdapter = new MyAdapter(this);
-        lvMessage.setAdapter(mPeripheryAdapter);
+        myAdapter = new MyAdapter(this);
+        lvMessage.setAdapter(myAdapter);
     }
 
     @Override
@@ -85,20 +85,20 @@ public class MyLikeActivity extends BaseActivity {
         // After the first successful load the adapter holds this same list, so clearing it here
         // also empties the adapter's data: the adapter is told.
         mList.clear();
-        mPeripheryAdapter.notifyDataSetChanged();
+        myAdapter.notifyDataSetChanged();
         HttpClient.post(this, "http://app.example-host.example/massage/index.php?s=/App2/getZanList", maps, new HttpResponseHandler() {
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
-                if (!TextUtils.isEmpty(arg0)) {
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        Log.e("获取我的点赞列表===", arg0);
-                        JSONObject code = new JSONObject(arg0);
+                        Log.e("获取我的点赞列表===", response);
+                        JSONObject jsonObject = new JSONObject(response);
                         // Anything other than "OK" shows the server's "msg". A missing "status" or
                         // "msg" only logs the exception.
-                        String getCode = code.getString("status");
-                        if (getCode.equals("OK")) {
-                            String data = code.getString("data");
+                        String status = jsonObject.getString("status");
+                        if (status.equals("OK")) {
+                            String data = jsonObject.getString("data");
                             // "data" must be a JSON array or a string holding one.
                             JSONArray array = new JSONArray(data);
                             for (int i = 0; i < array.length(); i++) {
@@ -130,10 +130,10 @@ public class MyLikeActivity extends BaseActivity {
                                 mList.add(tyfaInfo);
                             }
                             // Passes the list reference itself, not a copy.
-                            mPeripheryAdapter.add(mList);
-                            mPeripheryAdapter.notifyDataSetChanged();
+                            myAdapter.add(mList);
+                            myAdapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(MyLikeActivity.this, code.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyLikeActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -142,9 +142,9 @@ public class MyLikeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request arg0, IOException arg1) {
+            public void onFailure(Request request, IOException e) {
                 // Failure does nothing beyond the base handler, so mList stays cleared.
-                super.onFailure(arg0, arg1);
+                super.onFailure(request, e);
             }
         });
     }

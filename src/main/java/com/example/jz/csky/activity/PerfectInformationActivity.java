@@ -124,8 +124,8 @@ public class PerfectInformationActivity extends BaseActivity {
                 new HttpResponseHandler() {
 
                     @Override
-                    public void onFailure(Request arg0, IOException arg1) {
-                        super.onFailure(arg0, arg1);
+                    public void onFailure(Request request, IOException e) {
+                        super.onFailure(request, e);
                     }
 
                     @Override
@@ -218,8 +218,8 @@ public class PerfectInformationActivity extends BaseActivity {
                                 new HttpResponseHandler() {
 
                                     @Override
-                                    public void onFailure(Request arg0, IOException arg1) {
-                                        super.onFailure(arg0, arg1);
+                                    public void onFailure(Request request, IOException e) {
+                                        super.onFailure(request, e);
                                     }
 
                                     @Override
@@ -274,8 +274,8 @@ public class PerfectInformationActivity extends BaseActivity {
                                 new HttpResponseHandler() {
 
                                     @Override
-                                    public void onFailure(Request arg0, IOException arg1) {
-                                        super.onFailure(arg0, arg1);
+                                    public void onFailure(Request request, IOException e) {
+                                        super.onFailure(request, e);
                                     }
 
                                     @Override

@@ -152,12 +152,12 @@ public class SearchActivity extends BaseActivity {
         Log.e("首页搜索maps===", String.valueOf(maps));
         HttpClient.post(this, "http://api.example/massage/index.php?s=/App2/getSearchList", maps, new HttpResponseHandler() {
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
-                if (!TextUtils.isEmpty(arg0)) {
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        Log.e("首页搜索===", arg0);
-                        JSONObject jsonObject = new JSONObject(arg0);
+                        Log.e("首页搜索===", response);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("status").equals("OK")) {
                             //返回成功状态码
                             String message = jsonObject.getString("data");
@@ -360,8 +360,8 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, IOException arg1) {
-                super.onFailure(request, arg1);
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
 
             }
         });

@@ -111,13 +111,13 @@ public class GiftCardLeftFragment extends Fragment {
                             JSONArray jsData = new JSONArray(data);
                             mList.clear();
                             for (int j = 0; j < jsData.length(); j++) {
-                                JSONObject gson = (JSONObject) jsData.get(j);
-                                String id = gson.getString("id");
-                                String title = gson.getString("title");
-                                String image = gson.getString("image");
-                                String money = gson.getString("money");
-                                String nickname = gson.getString("nickname");
-                                String status = gson.getString("status");
+                                JSONObject json = (JSONObject) jsData.get(j);
+                                String id = json.getString("id");
+                                String title = json.getString("title");
+                                String image = json.getString("image");
+                                String money = json.getString("money");
+                                String nickname = json.getString("nickname");
+                                String status = json.getString("status");
 
                                 myInfo = new CardInfo();
                                 myInfo.setId(id);

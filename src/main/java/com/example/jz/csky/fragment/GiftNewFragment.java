@@ -71,15 +71,15 @@ public class GiftNewFragment extends Fragment {
         viewPage.setAdapter(appFragmentPageAdapter);
         viewPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page indices follow the order of fragmentList, so 0 is GiftFragment and 1 is
                 // GiftRightFragment.
-                switch (i) {
+                switch (position) {
 
                     case 0:
                         viewLeft.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class GiftNewFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -52,7 +52,7 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
     private String mChannelTitleID;
     private String mChannelTitleSon;
     private PullToRefreshListView listView;
-    private MyAdapter mPeripheryAdapter;
+    private MyAdapter myAdapter;
 
     /**
      * These are the rows of all loaded pages, in page order.
@@ -139,8 +139,8 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
         listView = (PullToRefreshListView) view.findViewById(R.id.lv);
         gridView= (GridView) view.findViewById(R.id.gv);
         listView.setOnItemClickListener(this);
-        mPeripheryAdapter = new MyAdapter(getActivity());
-        listView.setAdapter(mPeripheryAdapter);
+        myAdapter = new MyAdapter(getActivity());
+        listView.setAdapter(myAdapter);
         gridAdapter=new GridAdapter(getActivity());
         gridView.setAdapter(gridAdapter);
         getType();
@@ -245,7 +245,7 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
         // list adapter holds this same list, so it is told of the clear at once.
         if (page == 1) {
             mList.clear();
-            mPeripheryAdapter.notifyDataSetChanged();
+            myAdapter.notifyDataSetChanged();
         }
         HttpClient.post(getActivity(), "http://api.example/massage/index.php?s=/App2/getList_lcyj", maps, new HttpResponseHandler() {
             @Override
@@ -291,8 +291,8 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
                                 tyfaInfo.setViewpoint_number(viewpoint_number);
                                 mList.add(tyfaInfo);
                             }
-                            mPeripheryAdapter.add(mList);
-                            mPeripheryAdapter.notifyDataSetChanged();
+                            myAdapter.add(mList);
+                            myAdapter.notifyDataSetChanged();
 
                         } else {
                             // A non-OK status is taken as no more data, so the page number steps
@@ -300,8 +300,8 @@ public class LcyjFragment extends Fragment implements AdapterView.OnItemClickLis
                             // status, mPage returns to 2 and the next pull-up asks for page 3
                             // again.
                             mPage = mPage - 1;
-                            mPeripheryAdapter.add(mList);
-                            mPeripheryAdapter.notifyDataSetChanged();
+                            myAdapter.add(mList);
+                            myAdapter.notifyDataSetChanged();
                             // Only later pages show the server message, so an empty first page
                             // stays silent; a fragment that has left its activity shows none.
                             if (page != 1 && getActivity() != null)  //第一页不弹出提示

@@ -51,7 +51,7 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
     List<TyfaInfo> mList = new ArrayList<TyfaInfo>();
     TyfaInfo tyfaInfo;
     private PullToRefreshListView listView;
-    private MyAdapter mPeripheryAdapter;
+    private MyAdapter myAdapter;
     private RelativeLayout stationList;
     private String mChannelTitle,mChannelTitleID;
     /**
@@ -132,20 +132,20 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
      */
     public static TyfaFragment newInstance(String title,String id) {
         Log.e("cccccccccc",title);
-        TyfaFragment categoryDetailFragment = new TyfaFragment();
+        TyfaFragment fragment = new TyfaFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("id", id);
-        categoryDetailFragment.setArguments(bundle);
-        return categoryDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void initView(View v) {
         listView = v.findViewById(R.id.lv);
         listView.setFocusable(false);
         listView.setOnItemClickListener(this);
-        mPeripheryAdapter = new MyAdapter(getActivity());
-        listView.setAdapter(mPeripheryAdapter);
+        myAdapter = new MyAdapter(getActivity());
+        listView.setAdapter(myAdapter);
     }
 
     private List<TyfaInfo> filter(List<TyfaInfo> pInfo) {
@@ -162,20 +162,19 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
     /*
      * 获取调养方案列表
      * */
-    private void requestMessage(final int flag, final CompleteListener completeListener) {
-        // flag is the page number sent to the server. classifyid is the id taken from the
-        // arguments.
+    private void requestMessage(final int page, final CompleteListener completeListener) {
+        // classifyid is the id taken from the arguments.
         Map<String, Object> maps = new HashMap<String, Object>();//调养列表
         maps.put("type", 2);
         maps.put("classifyid", mChannelTitleID);
         maps.put("keywords", "");
-        maps.put("page", flag);
+        maps.put("page", page);
         Log.e("获取调养方案列表maps===", String.valueOf(maps));
         // Only the first page starts from an empty list. Later pages are added onto it. The
         // adapter holds this same list, so it is told of the clear at once.
-        if (flag == 1) {
+        if (page == 1) {
             mList.clear();
-            mPeripheryAdapter.notifyDataSetChanged();
+            myAdapter.notifyDataSetChanged();
         }
         HttpClient.post(getActivity(), "http://app.example/massage/index.php?s=/App2/getList_tyfa", maps, new HttpResponseHandler() {
             @Override
@@ -208,17 +207,17 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
                             }
                             // The adapter keeps this same list object, so it holds every page
                             // loaded so far.
-                            mPeripheryAdapter.add(mList);
-                            mPeripheryAdapter.notifyDataSetChanged();
+                            myAdapter.add(mList);
+                            myAdapter.notifyDataSetChanged();
                         } else {
                             // A non-OK status steps the page back, so the next pull-up asks for
                             // the same page again.
                             mPage--;
-                            mPeripheryAdapter.add(mList);
-                            mPeripheryAdapter.notifyDataSetChanged();
+                            myAdapter.add(mList);
+                            myAdapter.notifyDataSetChanged();
                             // The server's msg is shown only for later pages. A non-OK first page
                             // stays silent, and so does a fragment that has left its activity.
-                            if (flag != 1 && getActivity() != null)
+                            if (page != 1 && getActivity() != null)
                                 Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
 
@@ -321,12 +320,12 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
                 @Override
                 public void onClick(View v) {
                     String type = new LocalData().GetStringData(getActivity(), "TYPE");
-                    Intent intentBuyVipC = new Intent(getActivity(), RehabilitationProgrammeDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), RehabilitationProgrammeDetailActivity.class);
                     // The detail screen receives the item under the keys ID, TITLE and image.
-                    intentBuyVipC.putExtra("ID", mInfo.getId());
-                    intentBuyVipC.putExtra("TITLE", mInfo.getTitle());
-                    intentBuyVipC.putExtra("image", mInfo.getImage());
-                    startActivity(intentBuyVipC);
+                    intent.putExtra("ID", mInfo.getId());
+                    intent.putExtra("TITLE", mInfo.getTitle());
+                    intent.putExtra("image", mInfo.getImage());
+                    startActivity(intent);
                 }
             });
             return convertView;

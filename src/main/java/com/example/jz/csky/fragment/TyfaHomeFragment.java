@@ -47,7 +47,7 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
     List<TyfaInfo> mList = new ArrayList<TyfaInfo>();
     TyfaInfo tyfaInfo;
     private PullToRefreshListView listView;
-    private MyAdapter mPeripheryAdapter;
+    private MyAdapter myAdapter;
     private RelativeLayout stationList;
     private String mChannelTitle,mChannelTitleID;
 
@@ -84,20 +84,20 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
      */
     public static TyfaHomeFragment newInstance(String title,String id) {
         Log.e("cccccccccc",title);
-        TyfaHomeFragment categoryDetailFragment = new TyfaHomeFragment();
+        TyfaHomeFragment fragment = new TyfaHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("id", id);
-        categoryDetailFragment.setArguments(bundle);
-        return categoryDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void initView(View v) {
         listView = v.findViewById(R.id.lv);
         listView.setFocusable(false);
         listView.setOnItemClickListener(this);
-        mPeripheryAdapter = new MyAdapter(getActivity());
-        listView.setAdapter(mPeripheryAdapter);
+        myAdapter = new MyAdapter(getActivity());
+        listView.setAdapter(myAdapter);
     }
 
     private List<TyfaInfo> filter(List<TyfaInfo> pInfo) {
@@ -114,13 +114,13 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
     /*
      * 获取调养方案列表
      * */
-    private void requestMessage(final int flag, final CompleteListener completeListener) {
+    private void requestMessage(final int page, final CompleteListener completeListener) {
         Map<String, Object> maps = new HashMap<String, Object>();//调养列表
         // Sends type 1 here, where TyfaFragment sends type 2.
         maps.put("type", 1);
         maps.put("classifyid", mChannelTitleID);
         maps.put("keywords", "");
-        maps.put("page", flag);
+        maps.put("page", page);
         Log.e("获取调养方案列表maps===", String.valueOf(maps));
         HttpClient.post(getActivity(), "http://app.example/massage/index.php?s=/App2/getList_tyfa", maps, new HttpResponseHandler() {
             @Override
@@ -156,8 +156,8 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
                             }
                             // The adapter shares this list object, so notifying is enough to show
                             // the new rows.
-                            mPeripheryAdapter.add(mList);
-                            mPeripheryAdapter.notifyDataSetChanged();
+                            myAdapter.add(mList);
+                            myAdapter.notifyDataSetChanged();
                         }
 
                     } catch (JSONException e) {
@@ -251,12 +251,12 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
                 @Override
                 public void onClick(View v) {//视频详情
                     String type = new LocalData().GetStringData(getActivity(), "TYPE");
-                    Intent intentBuyVipC = new Intent(getActivity(), RehabilitationProgrammeDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), RehabilitationProgrammeDetailActivity.class);
                     // The detail screen receives the item under the keys ID, TITLE and image.
-                    intentBuyVipC.putExtra("ID", mInfo.getId());
-                    intentBuyVipC.putExtra("TITLE", mInfo.getTitle());
-                    intentBuyVipC.putExtra("image", mInfo.getImage());
-                    startActivity(intentBuyVipC);
+                    intent.putExtra("ID", mInfo.getId());
+                    intent.putExtra("TITLE", mInfo.getTitle());
+                    intent.putExtra("image", mInfo.getImage());
+                    startActivity(intent);
                 }
             });
             return convertView;
