@@ -326,7 +326,6 @@ public class GiftGivingActivity extends BaseActivity {
         public MyAdapter(Context context, List<ShoppingCarInfo> list) {
             super();
             this.context = context;
-            new ArrayList<>();
         }
 
         public void add(List<ShoppingCarInfo> listA) {

@@ -431,7 +431,6 @@ public class MyStockActivity extends BaseActivity {
             if (MyStockActivity.this != null && !MyStockActivity.this.isFinishing()) {
                 Glide.with(context).load(mList.get(position).getImage()).into(holder.ivPic);
             }
-            final ViewHolder finalHolder = holder;
             holder.tvNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -472,13 +471,13 @@ public class MyStockActivity extends BaseActivity {
                             // The stock limit comes from tvAll, which getView fills from
                             // getNumber(). The input type is TYPE_CLASS_NUMBER, so parseInt only
                             // sees digits.
-                            int allNum = Integer.parseInt(finalHolder.tvAll.getText().toString());
+                            int allNum = Integer.parseInt(holder.tvAll.getText().toString());
                             // An empty entry or "0" resets this row's chosen count to 0.
                             if(dialog.getEditText().getText().toString().trim().isEmpty() || dialog.getEditText().getText().toString().equals("0")){
-                                finalHolder.tvNum.setText("0");
-                                finalHolder.tvNumKc.setText("x "+allNum);
-                                mList.get(position).setChoiceNum(finalHolder.tvNum.getText().toString());
-                                mListA.get(position).setChoiceNum(finalHolder.tvNum.getText().toString());
+                                holder.tvNum.setText("0");
+                                holder.tvNumKc.setText("x "+allNum);
+                                mList.get(position).setChoiceNum(holder.tvNum.getText().toString());
+                                mListA.get(position).setChoiceNum(holder.tvNum.getText().toString());
                             }else {
                                 int allChoice = Integer.parseInt(dialog.getEditText().getText().toString());
                                 // An entry above stock only shows a toast. The previous count and
@@ -487,11 +486,11 @@ public class MyStockActivity extends BaseActivity {
                                     Toast.makeText(context, "该商品库存只有"+allNum+"个", Toast.LENGTH_SHORT).show();
                                 }else {
                                     int thisNum = Integer.parseInt(dialog.getEditText().getText().toString());
-                                    finalHolder.tvNum.setText(""+thisNum);
+                                    holder.tvNum.setText(""+thisNum);
                                     // Remaining stock shown next to the row. For example, stock 10
                                     // with 3 chosen shows "x 7".
                                     int thisNumKc = allNum - thisNum;
-                                    finalHolder.tvNumKc.setText("x "+thisNumKc);
+                                    holder.tvNumKc.setText("x "+thisNumKc);
                                     //已选择 件数
                                     mList.get(position).setChoiceNum(""+thisNum);
                                     mListA.get(position).setChoiceNum(""+thisNum);
@@ -531,16 +530,16 @@ public class MyStockActivity extends BaseActivity {
             holder.ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int allNum = Integer.parseInt(finalHolder.tvAll.getText().toString());
+                    int allNum = Integer.parseInt(holder.tvAll.getText().toString());
                     // One tap adds 1 and never goes past stock. For example, with stock 4 and a
                     // count of 4, the tap only shows a toast.
-                    int thisNum = Integer.parseInt(finalHolder.tvNum.getText().toString())+1;
+                    int thisNum = Integer.parseInt(holder.tvNum.getText().toString())+1;
                     if(thisNum > allNum){
                         Toast.makeText(context, "该商品库存只有"+allNum+"个", Toast.LENGTH_SHORT).show();
                     }else {
-                        finalHolder.tvNum.setText(""+thisNum);
+                        holder.tvNum.setText(""+thisNum);
                         int thisNumKc = allNum - thisNum;
-                        finalHolder.tvNumKc.setText("x "+thisNumKc);
+                        holder.tvNumKc.setText("x "+thisNumKc);
                         //已选择 件数
                         mList.get(position).setChoiceNum(""+thisNum);
                         mListA.get(position).setChoiceNum(""+thisNum);
@@ -573,11 +572,11 @@ public class MyStockActivity extends BaseActivity {
 
                         // The new value is read from the displayed tvNum text, not from
                         // getChoiceNum().
-                        int thisNum = Integer.parseInt(finalHolder.tvNum.getText().toString())-1;
-                        finalHolder.tvNum.setText("" + thisNum);
-                        int allNum = Integer.parseInt(finalHolder.tvAll.getText().toString());
+                        int thisNum = Integer.parseInt(holder.tvNum.getText().toString())-1;
+                        holder.tvNum.setText("" + thisNum);
+                        int allNum = Integer.parseInt(holder.tvAll.getText().toString());
                         int thisNumKc = allNum - thisNum;
-                        finalHolder.tvNumKc.setText("x " + thisNumKc);
+                        holder.tvNumKc.setText("x " + thisNumKc);
 
                         mList.get(position).setChoiceNum(""+thisNum);
                         mListA.get(position).setChoiceNum(""+thisNum);
@@ -608,12 +607,12 @@ public class MyStockActivity extends BaseActivity {
                         mList.get(position).setChoice(false);
                         mListA.get(position).setChoice(false);
 
-                        finalHolder.ivChoice.setImageDrawable(getResources().getDrawable(R.drawable.weixz));
+                        holder.ivChoice.setImageDrawable(getResources().getDrawable(R.drawable.weixz));
                     }else {
                         mList.get(position).setChoice(true);
                         mListA.get(position).setChoice(true);
 
-                        finalHolder.ivChoice.setImageDrawable(getResources().getDrawable(R.drawable.xuanz));
+                        holder.ivChoice.setImageDrawable(getResources().getDrawable(R.drawable.xuanz));
                     }
                     // allChoice counts unselected rows, while had and allHadChoice count selected
                     // rows.

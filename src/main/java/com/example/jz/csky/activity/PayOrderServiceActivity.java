@@ -325,7 +325,6 @@ public class PayOrderServiceActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -383,7 +382,7 @@ public class PayOrderServiceActivity extends BaseActivity {
         popupWindow.showAtLocation(tv1,
                 Gravity.BOTTOM, 0, 0);
         tvCover.setVisibility(View.VISIBLE);
-        tvCover.setAlpha((float) 0.5);
+        tvCover.setAlpha(0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -431,9 +430,9 @@ public class PayOrderServiceActivity extends BaseActivity {
 
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
-            final PayOrderServiceActivity.MyAdapter.ViewHolder holder;
+            final ViewHolder holder;
             if (view == null) {
-                holder = new PayOrderServiceActivity.MyAdapter.ViewHolder();
+                holder = new ViewHolder();
                 view = View.inflate(context, R.layout.item_make_sure, null);
 
                 holder.ivPic = (ImageView) view.findViewById(R.id.ivPic);
@@ -445,7 +444,7 @@ public class PayOrderServiceActivity extends BaseActivity {
 
                 view.setTag(holder);
             } else {
-                holder = (PayOrderServiceActivity.MyAdapter.ViewHolder) view.getTag();
+                holder = (ViewHolder) view.getTag();
             }
 
             holder.tvName.setText(mList.get(i).getTitle());

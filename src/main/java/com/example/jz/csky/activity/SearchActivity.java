@@ -24,7 +24,6 @@ import com.example.jz.csky.info.ShopsInfo;
 import com.example.jz.csky.info.TyfaInfo;
 import com.example.jz.csky.net.HttpClient;
 import com.example.jz.csky.net.HttpResponseHandler;
-import com.example.jz.csky.util.LocalData;
 import com.example.jz.csky.view.HeadTitle;
 import com.example.jz.csky.view.ListViewForScrollView;
 
@@ -532,8 +531,6 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     //康复方案---跳转详情
-                    LocalData localData = new LocalData();
-                    localData.GetStringData(SearchActivity.this, "TYPE");
                     Intent intent = new Intent(SearchActivity.this, RehabilitationProgrammeDetailActivity.class);
                     intent.putExtra("ID", mInfo.getId());
                     intent.putExtra("TITLE", mInfo.getTitle());
@@ -561,7 +558,6 @@ public class SearchActivity extends BaseActivity {
 
         public MyAdapter3(Context context, List<ServiceInfo> mList) {
             this.context = context;
-            new ArrayList<>();
         }
 
         public void add(List<ServiceInfo> mList) {
@@ -581,9 +577,9 @@ public class SearchActivity extends BaseActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            MyAdapter3.ViewHolder holder;
+            ViewHolder holder;
             if (convertView == null) {
-                holder = new MyAdapter3.ViewHolder();
+                holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_service, null);
                 holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
                 holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
@@ -593,7 +589,7 @@ public class SearchActivity extends BaseActivity {
                 holder.tvDistance = (TextView) convertView.findViewById(R.id.tvDistance);
                 convertView.setTag(holder);
             } else {
-                holder = (MyAdapter3.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             if (SearchActivity.this != null && !SearchActivity.this.isFinishing()) {
                 //加载图片
@@ -645,7 +641,6 @@ public class SearchActivity extends BaseActivity {
 
         public MyAdapter4(Context context, List<ShopsInfo> mList) {
             this.context = context;
-            new ArrayList<>();
         }
 
         public void add(List<ShopsInfo> mList) {

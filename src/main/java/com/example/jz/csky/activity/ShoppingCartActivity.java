@@ -316,7 +316,6 @@ public class ShoppingCartActivity extends BaseActivity {
 
         public MyAdapter(Context context, List<ShoppingCarInfo> mList) {
             this.context = context;
-            new ArrayList<>();
 
         }
         public void add(List<ShoppingCarInfo> mList) {

@@ -169,7 +169,6 @@ public class GiftCardLeftFragment extends Fragment {
 
         public MyAdapter(Context context, List<CardInfo> mList) {
             this.context = context;
-            new ArrayList<>();
         }
 
         public void add(List<CardInfo> list) {

@@ -172,7 +172,6 @@ public class GiftCardMindFragment extends Fragment {
 
         public MyAdapter(Context context, List<CardInfo> mList) {
             this.context = context;
-            new ArrayList<>();
         }
 
         public void add(List<CardInfo> list) {

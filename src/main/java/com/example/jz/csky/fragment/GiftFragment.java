@@ -54,8 +54,7 @@ public class GiftFragment extends Fragment {
     AppFragmentPageAdapter appFragmentPageAdapter;
 
     public String getWhich() {
-        String current = viewPage.getCurrentItem() + "";
-        return current;
+        return viewPage.getCurrentItem() + "";
     }
 
     public static GiftFragment instance;

@@ -215,7 +215,6 @@ public class GiftRightFragment extends Fragment {
 
         public MyAdapter(Context context, List<ShopsInfo> movies) {
             this.context = context;
-            new ArrayList<>();
         }
 
         public void add(List<ShopsInfo> list) {

@@ -219,7 +219,6 @@ public class OrderFourFragment extends Fragment {
 
         public MyAdapter(Context context, List<OrderInfo> mList) {
             this.context = context;
-            new ArrayList<>();
         }
 
         /**

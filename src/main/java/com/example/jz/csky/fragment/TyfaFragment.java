@@ -24,7 +24,6 @@ import com.example.jz.csky.activity.RehabilitationProgrammeDetailActivity;
 import com.example.jz.csky.info.TyfaInfo;
 import com.example.jz.csky.net.HttpClient;
 import com.example.jz.csky.net.HttpResponseHandler;
-import com.example.jz.csky.util.LocalData;
 import com.example.jz.csky.view.library.ILoadingLayout;
 import com.example.jz.csky.view.library.PullToRefreshBase;
 import com.example.jz.csky.view.library.PullToRefreshListView;
@@ -319,7 +318,6 @@ public class TyfaFragment extends Fragment implements AdapterView.OnItemClickLis
 
                 @Override
                 public void onClick(View v) {
-                    String type = new LocalData().GetStringData(getActivity(), "TYPE");
                     Intent intent = new Intent(getActivity(), RehabilitationProgrammeDetailActivity.class);
                     // The detail screen receives the item under the keys ID, TITLE and image.
                     intent.putExtra("ID", mInfo.getId());

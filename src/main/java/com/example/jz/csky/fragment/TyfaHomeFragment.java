@@ -22,7 +22,6 @@ import com.example.jz.csky.activity.RehabilitationProgrammeDetailActivity;
 import com.example.jz.csky.info.TyfaInfo;
 import com.example.jz.csky.net.HttpClient;
 import com.example.jz.csky.net.HttpResponseHandler;
-import com.example.jz.csky.util.LocalData;
 import com.example.jz.csky.view.library.PullToRefreshListView;
 
 import java.io.IOException;
@@ -250,7 +249,6 @@ public class TyfaHomeFragment extends Fragment implements AdapterView.OnItemClic
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//视频详情
-                    String type = new LocalData().GetStringData(getActivity(), "TYPE");
                     Intent intent = new Intent(getActivity(), RehabilitationProgrammeDetailActivity.class);
                     // The detail screen receives the item under the keys ID, TITLE and image.
                     intent.putExtra("ID", mInfo.getId());
