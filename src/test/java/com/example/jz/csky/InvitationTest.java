@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: 我的 → 我的邀请: the poster from the backend, and 分享 sends the invite link. */
+/** 我的 → 我的邀请: the poster from the backend, and 分享 sends the invite link. */
 public class InvitationTest extends AppTest {
 
     @Test

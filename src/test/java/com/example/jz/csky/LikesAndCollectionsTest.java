@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: 我的点赞 and 我的收藏 after liking / collecting on the detail screens; a tap opens the right detail screen. */
+/** 我的点赞 and 我的收藏 after liking / collecting on the detail screens; a tap opens the right detail screen. */
 public class LikesAndCollectionsTest extends AppTest {
 
     /** Opens the detail screen as the lists open it and taps the button once its content is shown. */

@@ -20,7 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: the outlets (首页 预约服务): list, the four sorts, banner, search, messages, a tap to the detail. */
+/** the outlets (首页 预约服务): list, the four sorts, banner, search, messages, a tap to the detail. */
 public class OutletsTest extends AppTest {
     private static final String CY = "康养推拿(朝阳店)", HD = "康养理疗(海淀店)", DC = "康养足疗(东城店)";
 

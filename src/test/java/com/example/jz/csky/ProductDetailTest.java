@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job: goods and service detail: collect, quantity and add to cart, book a service and pay through the SDKs. */
+/** goods and service detail: collect, quantity and add to cart, book a service and pay through the SDKs. */
 public class ProductDetailTest extends AppTest {
 
     private static ProductDisplayDetailActivity detail(String id, String type) {

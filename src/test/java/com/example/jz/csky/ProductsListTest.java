@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: 礼品卡 → 产品展示 (GiftRightFragment): the goods, paged; the seed's 4 goods fit one page, so pull-up finds no more; a pull
+/** 礼品卡 → 产品展示 (GiftRightFragment): the goods, paged; the seed's 4 goods fit one page, so pull-up finds no more; a pull
  *  that fails on the network ends, so the next pull is taken. */
 public class ProductsListTest extends AppTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: 我的预约 (首页 → OrderManageActivity): the user's service orders in the four tabs, paged. */
+/** 我的预约 (首页 → OrderManageActivity): the user's service orders in the four tabs, paged. */
 public class ServiceOrdersTest extends AppTest {
 
     /** The user books the services n times (the backend records each as an unpaid order; the seed holds one completed). */

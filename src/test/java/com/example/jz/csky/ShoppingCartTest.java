@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the shopping cart (我的 → 购物车): list, select, quantities and total, delete, checkout → 确认订单 → pay. */
+/** the shopping cart (我的 → 购物车): list, select, quantities and total, delete, checkout → 确认订单 → pay. */
 public class ShoppingCartTest extends AppTest {
     private ShoppingCartActivity cart;
     private View root;
