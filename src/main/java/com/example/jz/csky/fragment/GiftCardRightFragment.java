@@ -217,7 +217,7 @@ public class GiftCardRightFragment extends Fragment {
                 holder.tvSend.setBackground(getResources().getDrawable(R.drawable.bg_pink_k));
             }
 
-            if (!(getActivity() == null) && !getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 Glide.with(context).load(mList.get(position).getImage()).into(holder.ivPic);
             }
             holder.tvSend.setOnClickListener(new View.OnClickListener() {
